@@ -1,0 +1,5 @@
+package com.elrero.interfaces;
+
+public interface OnLoadMoreListener {
+    void onLoadMore();
+}

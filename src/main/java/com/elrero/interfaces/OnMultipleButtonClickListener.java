@@ -1,0 +1,7 @@
+package com.elrero.interfaces;
+
+public interface OnMultipleButtonClickListener {
+    void OnDoneClick();
+    void OnShareClick();
+
+}
