@@ -1,0 +1,254 @@
+package backend;
+
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Stand-in for the app's REST backend (a server that can't be had here): a small HTTP server on
+ * this machine that keeps its users, answers, events, news and notifications in memory and
+ * answers the calls of com.elrero.webservice.RxJavaService. start() points the app at it through
+ * the system property "elrero.backend".
+ */
+public class Backend {
+
+    /** One request: its form fields, or multipart text parts, and uploaded files. */
+    public static class Req {
+        public final Map<String, String> params = new HashMap<>();
+        public final Map<String, byte[]> files = new HashMap<>();
+
+        public String get(String name) {
+            String v = params.get(name);
+            return v == null ? "" : v;
+        }
+
+        public int getInt(String name) {
+            try {
+                return Integer.parseInt(get(name).trim());
+            } catch (NumberFormatException e) {
+                return 0;
+            }
+        }
+    }
+
+    /** One answer: an HTTP status, a content type and a body. */
+    public static class Res {
+        final int code;
+        final String type;
+        final String body;
+
+        Res(int code, String type, String body) {
+            this.code = code;
+            this.type = type;
+            this.body = body;
+        }
+    }
+
+    public interface Route {
+        Res handle(Req req) throws Exception;
+    }
+
+    /** A user account, shared by every part of the stand-in. */
+    public static class User {
+        public int id;
+        public String email = "", name = "", password = "", socialId = "", image = "", avatarId = "";
+        public String courseId = "", cityId = "", collegeId = "", otherCollege = "", isNotification = "y";
+        public String deviceToken = "";
+        public int points;
+        public int correctAnswers;
+        public final List<Integer> badges = new ArrayList<>();
+    }
+
+    public final Map<String, Route> routes = new HashMap<>();
+    public final List<User> users = new ArrayList<>();
+    public final Map<String, byte[]> uploads = new HashMap<>();
+    private HttpServer server;
+    private String baseUrl;
+
+    public Backend() {
+        UserRoutes.register(this);
+        DashboardRoutes.register(this);
+        QuizRoutes.register(this);
+        EventRoutes.register(this);
+        LeaderBoardRoutes.register(this);
+        NewsRoutes.register(this);
+    }
+
+    /** Starts a new stand-in on a free port of 127.0.0.1 and points the app at it. */
+    public static Backend start() throws IOException {
+        Backend backend = new Backend();
+        backend.listen(0);
+        System.setProperty("elrero.backend", backend.baseUrl);
+        return backend;
+    }
+
+    public void listen(int port) throws IOException {
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        server.createContext("/", this::serve);
+        server.start();
+        baseUrl = "http://127.0.0.1:" + server.getAddress().getPort() + "/";
+    }
+
+    public String baseUrl() {
+        return baseUrl;
+    }
+
+    public void stop() {
+        server.stop(0);
+    }
+
+    /** Adds a route; path is what follows "backend/web/", e.g. "v1/user/login". */
+    public void on(String path, Route route) {
+        routes.put("/backend/web/" + path, route);
+    }
+
+    public User user(String id) {
+        for (User u : users) {
+            if (String.valueOf(u.id).equals(id)) return u;
+        }
+        return null;
+    }
+
+    public User userByEmail(String email) {
+        for (User u : users) {
+            if (u.email.equalsIgnoreCase(email)) return u;
+        }
+        return null;
+    }
+
+    public User addUser() {
+        User u = new User();
+        u.id = users.size() + 1;
+        users.add(u);
+        return u;
+    }
+
+    public static Res ok(JSONObject body) throws Exception {
+        if (!body.has("status")) body.put("status", "Success");
+        return new Res(200, "application/json", body.toString());
+    }
+
+    public static Res fail(String message) throws Exception {
+        return new Res(200, "application/json", new JSONObject().put("status", "Fail").put("message", message).toString());
+    }
+
+    /** A non-2xx answer with a JSON body carrying "code" and "message". */
+    public static Res error(int code, String message) throws Exception {
+        return new Res(code, "application/json", new JSONObject().put("code", code).put("message", message).toString());
+    }
+
+    public static Res html(String body) {
+        return new Res(200, "text/html; charset=utf-8", body);
+    }
+
+    /** Items start..start+limit of list, with "y" in islast when the page reaches the end. */
+    public static JSONObject page(List<JSONObject> list, Req req, String key) throws Exception {
+        int start = req.getInt("start"), limit = req.getInt("limit");
+        if (limit <= 0) limit = 10;
+        JSONArray items = new JSONArray();
+        for (int i = start; i < Math.min(list.size(), start + limit); i++) items.put(list.get(i));
+        return new JSONObject().put(key, items).put("islast", start + limit >= list.size() ? "y" : "n");
+    }
+
+    private void serve(HttpExchange ex) throws IOException {
+        Res res;
+        try {
+            Route route = routes.get(ex.getRequestURI().getPath());
+            if (route == null) {
+                res = error(404, "No such call: " + ex.getRequestURI().getPath());
+            } else {
+                Req req = parse(ex);
+                synchronized (this) {
+                    res = route.handle(req);
+                }
+            }
+        } catch (Exception e) {
+            res = new Res(500, "application/json", "{\"code\":500,\"message\":\"" + e + "\"}");
+        }
+        byte[] bytes = res.body.getBytes(StandardCharsets.UTF_8);
+        ex.getResponseHeaders().set("Content-Type", res.type);
+        ex.sendResponseHeaders(res.code, bytes.length);
+        try (OutputStream out = ex.getResponseBody()) {
+            out.write(bytes);
+        }
+    }
+
+    private static Req parse(HttpExchange ex) throws IOException {
+        Req req = new Req();
+        byte[] body = readAll(ex.getRequestBody());
+        String type = ex.getRequestHeaders().getFirst("Content-Type");
+        String query = ex.getRequestURI().getRawQuery();
+        if (query != null) parseForm(query, req);
+        if (type != null && type.startsWith("multipart/")) {
+            parseMultipart(body, type.substring(type.indexOf("boundary=") + 9), req);
+        } else if (body.length > 0) {
+            parseForm(new String(body, StandardCharsets.UTF_8), req);
+        }
+        return req;
+    }
+
+    private static void parseForm(String form, Req req) throws IOException {
+        for (String pair : form.split("&")) {
+            if (pair.isEmpty()) continue;
+            int eq = pair.indexOf('=');
+            String k = eq < 0 ? pair : pair.substring(0, eq);
+            String v = eq < 0 ? "" : pair.substring(eq + 1);
+            req.params.put(URLDecoder.decode(k, "UTF-8"), URLDecoder.decode(v, "UTF-8"));
+        }
+    }
+
+    private static void parseMultipart(byte[] body, String boundary, Req req) {
+        String text = new String(body, StandardCharsets.ISO_8859_1);
+        for (String part : text.split("--" + boundary)) {
+            int split = part.indexOf("\r\n\r\n");
+            if (split < 0) continue;
+            String head = part.substring(0, split);
+            String value = part.substring(split + 4);
+            if (value.endsWith("\r\n")) value = value.substring(0, value.length() - 2);
+            String name = attribute(head, "name");
+            if (name == null) continue;
+            byte[] bytes = value.getBytes(StandardCharsets.ISO_8859_1);
+            if (attribute(head, "filename") != null) {
+                req.files.put(name, bytes);
+            } else {
+                req.params.put(name, new String(bytes, StandardCharsets.UTF_8));
+            }
+        }
+    }
+
+    private static String attribute(String head, String name) {
+        int i = head.indexOf(" " + name + "=\"");
+        if (i < 0) i = head.indexOf(";" + name + "=\"");
+        if (i < 0) return null;
+        int start = i + name.length() + 3;
+        return head.substring(start, head.indexOf('"', start));
+    }
+
+    private static byte[] readAll(InputStream in) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buf = new byte[8192];
+        for (int n; (n = in.read(buf)) > 0; ) out.write(buf, 0, n);
+        return out.toByteArray();
+    }
+
+    /** Runs the stand-in on its own: java backend.Backend [port] */
+    public static void main(String[] args) throws IOException {
+        Backend backend = new Backend();
+        backend.listen(args.length > 0 ? Integer.parseInt(args[0]) : 8080);
+        System.out.println("Backend stand-in at " + backend.baseUrl() + "backend/web/v1/");
+    }
+}

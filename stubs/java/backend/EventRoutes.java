@@ -1,0 +1,8 @@
+package backend;
+
+/** Part of the backend stand-in (see Backend). */
+class EventRoutes {
+
+    static void register(Backend b) {
+    }
+}
