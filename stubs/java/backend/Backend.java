@@ -7,6 +7,8 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 import java.io.ByteArrayOutputStream;
+import java.math.BigInteger;
+import java.security.MessageDigest;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -71,8 +73,18 @@ public class Backend {
         public int points;
         public int correctAnswers;
         public final List<Integer> badges = new ArrayList<>();
+        /** Ids of the events the user registered for, and the types of the shares reported. */
+        public final List<Integer> events = new ArrayList<>();
+        public final List<String> shares = new ArrayList<>();
     }
 
+    /** A badge a user can earn. */
+    public static class Badge {
+        public int id, onPoint;
+        public String name = "", description = "", image = "";
+    }
+
+    public final List<Badge> badges = new ArrayList<>();
     public final Map<String, Route> routes = new HashMap<>();
     public final List<User> users = new ArrayList<>();
     public final Map<String, byte[]> uploads = new HashMap<>();
@@ -86,6 +98,7 @@ public class Backend {
         EventRoutes.register(this);
         LeaderBoardRoutes.register(this);
         NewsRoutes.register(this);
+        ProfileRoutes.register(this);
     }
 
     /** Starts a new stand-in on a free port of 127.0.0.1 and points the app at it. */
@@ -172,8 +185,12 @@ public class Backend {
                 res = error(404, "No such call: " + ex.getRequestURI().getPath());
             } else {
                 Req req = parse(ex);
-                synchronized (this) {
-                    res = route.handle(req);
+                if (!signed(req)) {
+                    res = error(401, "Unauthorized request");
+                } else {
+                    synchronized (this) {
+                        res = route.handle(req);
+                    }
                 }
             }
         } catch (Exception e) {
@@ -184,6 +201,21 @@ public class Backend {
         ex.sendResponseHeaders(res.code, bytes.length);
         try (OutputStream out = ex.getResponseBody()) {
             out.write(bytes);
+        }
+    }
+
+    /** A call for a signed-in user carries the md5 of that user's id as its encrypted id. */
+    private static boolean signed(Req req) {
+        String id = req.get("user_id");
+        return id.isEmpty() || id.equals("0") || md5(id).equals(req.get("encrypted_id"));
+    }
+
+    public static String md5(String text) {
+        try {
+            byte[] digest = MessageDigest.getInstance("MD5").digest(text.getBytes(StandardCharsets.UTF_8));
+            return String.format("%032x", new BigInteger(1, digest));
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
         }
     }
 

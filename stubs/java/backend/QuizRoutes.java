@@ -1,8 +1,296 @@
 package backend;
 
-/** Part of the backend stand-in (see Backend). */
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+import java.time.LocalDate;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.Map;
+import java.util.WeakHashMap;
+
+/**
+ * Part of the backend stand-in (see Backend): the daily challenge and the practice quiz.
+ * Every day brings the same five challenge questions (text, image and audio); a user has ten
+ * attempts a day, and each question first answered right earns 10 points (coins). Badges are
+ * awarded when a user's points reach a badge's onPoint. Practice offers the questions of the
+ * user's course (skill ids are course ids), records the answers and earns nothing.
+ * The picture and sound of a question are made here and served on routes of their own.
+ */
 class QuizRoutes {
 
+    static final int ATTEMPTS_PER_DAY = 10;
+    static final int POINTS_PER_ANSWER = 10;
+
+    /** A question: type "1" text, "2" image, "3" audio. */
+    static class Question {
+        final int id, answer;
+        final String type, skillId, skillName, title, file;
+        final String[] options;
+
+        Question(int id, String type, String skillId, String skillName, String title, int answer, String file,
+                 String... options) {
+            this.id = id;
+            this.type = type;
+            this.skillId = skillId;
+            this.skillName = skillName;
+            this.title = title;
+            this.answer = answer;
+            this.file = file;
+            this.options = options;
+        }
+    }
+
+    /** One submitted answer. */
+    static class Answer {
+        final int questionId, optionId, status;
+        final boolean practice;
+        final LocalDate day = LocalDate.now();
+
+        Answer(int questionId, int optionId, int status, boolean practice) {
+            this.questionId = questionId;
+            this.optionId = optionId;
+            this.status = status;
+            this.practice = practice;
+        }
+    }
+
+    static final List<Question> CHALLENGE = List.of(
+            new Question(1, "1", "1", "General Knowledge", "Which planet is known as the Red Planet?", 2, "",
+                    "Venus", "Mars", "Jupiter", "Saturn"),
+            new Question(2, "2", "2", "Colours", "Which colour fills the picture?", 3, "q2.bmp",
+                    "Red", "Green", "Blue", "Yellow"),
+            new Question(3, "3", "3", "Music", "How many beeps do you hear?", 2, "q3.wav",
+                    "One", "Two", "Three", "Four"),
+            new Question(4, "1", "4", "Maths", "What is 12 x 12?", 2, "",
+                    "124", "144", "132", "154"),
+            new Question(5, "1", "5", "Science", "Which gas do plants take in to make their food?", 3, "",
+                    "Oxygen", "Nitrogen", "Carbon dioxide", "Hydrogen"));
+
+    static final List<Question> PRACTICE = List.of(
+            new Question(101, "1", "1", "Engineering", "How many bits make a byte?", 3, "",
+                    "Two", "Four", "Eight", "Sixteen"),
+            new Question(102, "2", "1", "Engineering", "Which colour fills the picture?", 1, "p102.bmp",
+                    "Green", "Red", "Blue", "Black"),
+            new Question(103, "3", "1", "Engineering", "How many beeps do you hear?", 3, "p103.wav",
+                    "One", "Two", "Three", "Four"),
+            new Question(201, "1", "2", "Commerce", "What is 15% of 200?", 2, "",
+                    "20", "30", "35", "15"));
+
+    /** The answers of each user, kept as long as the user is. */
+    static final Map<Backend.User, List<Answer>> ANSWERS = Collections.synchronizedMap(new WeakHashMap<>());
+
     static void register(Backend b) {
+        seedBadges(b);
+
+        b.on("v1/challenge/questions", req -> {
+            Backend.User u = b.user(req.get("user_id"));
+            if (u == null) return Backend.error(404, "User not found");
+            return Backend.ok(questions(b, u, CHALLENGE, false));
+        });
+
+        b.on("v1/practice/questions", req -> {
+            Backend.User u = b.user(req.get("user_id"));
+            if (u == null) return Backend.error(404, "User not found");
+            List<Question> list = new ArrayList<>();
+            for (Question q : PRACTICE) {
+                if (q.skillId.equals(u.courseId)) list.add(q);
+            }
+            return Backend.ok(questions(b, u, list, true));
+        });
+
+        b.on("v1/challenge/submit", req -> submit(b, req, CHALLENGE, false));
+        b.on("v1/practice/submit", req -> submit(b, req, PRACTICE, true));
+
+        for (Question q : CHALLENGE) file(b, q);
+        for (Question q : PRACTICE) file(b, q);
+        for (Backend.Badge badge : b.badges) {
+            b.on("v1/quiz/file/badge" + badge.id + ".bmp",
+                    req -> new Backend.Res(200, "image/bmp", bmp(0x7f, 0x60, 0x10)));
+        }
+    }
+
+    private static void seedBadges(Backend b) {
+        String[][] seed = {
+                {"First Step", "Gave the first right answer", "10"},
+                {"Quick Learner", "Gave five right answers", "50"},
+                {"Quiz Master", "Gave twenty right answers", "200"}};
+        for (String[] s : seed) {
+            Backend.Badge badge = new Backend.Badge();
+            badge.id = b.badges.size() + 1;
+            badge.name = s[0];
+            badge.description = s[1];
+            badge.onPoint = Integer.parseInt(s[2]);
+            badge.image = "http://203.0.113.10/backend/web/v1/quiz/file/badge" + badge.id + ".bmp";
+            b.badges.add(badge);
+        }
+    }
+
+    private static void file(Backend b, Question q) {
+        if (q.file.endsWith(".bmp")) {
+            String body = q.id == 2 ? bmp(0x10, 0x10, 0x7f) : bmp(0x10, 0x7f, 0x10);
+            b.on("v1/quiz/file/" + q.file, req -> new Backend.Res(200, "image/bmp", body));
+        } else if (q.file.endsWith(".wav")) {
+            String body = wav(q.answer);
+            b.on("v1/quiz/file/" + q.file, req -> new Backend.Res(200, "audio/wav", body));
+        }
+    }
+
+    private static JSONObject questions(Backend b, Backend.User u, List<Question> list, boolean practice)
+            throws Exception {
+        JSONArray questions = new JSONArray();
+        for (Question q : list) {
+            String url = q.file.isEmpty() ? "" : b.baseUrl() + "backend/web/v1/quiz/file/" + q.file;
+            questions.put(new JSONObject().put("id", q.id).put("type", q.type).put("skillName", q.skillName)
+                    .put("title", q.title).put("option1", q.options[0]).put("option2", q.options[1])
+                    .put("option3", q.options[2]).put("option4", q.options[3]).put("answer", q.answer)
+                    .put("image", q.type.equals("2") ? url : "").put("audioFile", q.type.equals("3") ? url : ""));
+        }
+        JSONArray attempts = new JSONArray();
+        for (Answer a : today(u, practice)) {
+            attempts.put(new JSONObject().put("questionId", a.questionId).put("optionId", a.optionId)
+                    .put("status", a.status));
+        }
+        return new JSONObject().put("totalQuestions", list.size()).put("question", questions)
+                .put("todayAttempt", attempts).put("userinfo", userinfo(b, u).put("correctAttempts", correctToday(u))
+                        .put("image", u.image));
+    }
+
+    private static Backend.Res submit(Backend b, Backend.Req req, List<Question> list, boolean practice)
+            throws Exception {
+        Backend.User u = b.user(req.get("user_id"));
+        if (u == null) return Backend.error(404, "User not found");
+        Question question = null;
+        for (Question q : list) {
+            if (q.id == req.getInt("question_id")) question = q;
+        }
+        if (question == null) return Backend.error(404, "No such question");
+        int option = req.getInt("option_id");
+        if (option < 1 || option > 4) return Backend.error(400, "Choose an option");
+        if (!practice && remainingAttempts(u) <= 0) {
+            return Backend.error(400, "Your attempts have been finished for the day");
+        }
+        boolean right = option == question.answer;
+        boolean first = right && !practice && !answeredRight(u, question.id);
+        answers(u).add(new Answer(question.id, option, right ? 1 : 2, practice));
+
+        JSONArray earned = new JSONArray();
+        if (first) {
+            u.points += POINTS_PER_ANSWER;
+            u.correctAnswers++;
+            for (Backend.Badge badge : b.badges) {
+                if (u.points >= badge.onPoint && !u.badges.contains(badge.id)) {
+                    u.badges.add(badge.id);
+                    earned.put(new JSONObject().put("id", badge.id).put("name", badge.name)
+                            .put("description", badge.description).put("image", badge.image));
+                }
+            }
+        }
+        return Backend.ok(new JSONObject().put("userinfo", userinfo(b, u))
+                .put("badgeInfo", new JSONObject().put("badge", earned)));
+    }
+
+    private static JSONObject userinfo(Backend b, Backend.User u) throws Exception {
+        int rank = 1;
+        for (Backend.User other : b.users) {
+            if (other.points > u.points) rank++;
+        }
+        return new JSONObject().put("remainingAttempt", remainingAttempts(u)).put("toatl_point", u.points)
+                .put("rank", rank);
+    }
+
+    private static List<Answer> answers(Backend.User u) {
+        return ANSWERS.computeIfAbsent(u, k -> Collections.synchronizedList(new ArrayList<>()));
+    }
+
+    private static List<Answer> today(Backend.User u, boolean practice) {
+        List<Answer> list = new ArrayList<>();
+        synchronized (answers(u)) {
+            for (Answer a : answers(u)) {
+                if (a.practice == practice && a.day.equals(LocalDate.now())) list.add(a);
+            }
+        }
+        return list;
+    }
+
+    private static boolean answeredRight(Backend.User u, int questionId) {
+        for (Answer a : today(u, false)) {
+            if (a.questionId == questionId && a.status == 1) return true;
+        }
+        return false;
+    }
+
+    /** Challenge attempts the user has left today. */
+    static int remainingAttempts(Backend.User u) {
+        return Math.max(0, ATTEMPTS_PER_DAY - today(u, false).size());
+    }
+
+    /** Challenge questions the user answered right today. */
+    static int correctToday(Backend.User u) {
+        int n = 0;
+        for (Question q : CHALLENGE) {
+            if (answeredRight(u, q.id)) n++;
+        }
+        return n;
+    }
+
+    /** Challenge questions not yet answered right today. */
+    static int remainingQuestions(Backend.User u) {
+        return CHALLENGE.size() - correctToday(u);
+    }
+
+    /**
+     * A 4 x 4 BMP of one colour. Every byte stays below 0x80 (colour parts too), so the picture
+     * passes unchanged through the stand-in's text bodies.
+     */
+    static String bmp(int r, int g, int bl) {
+        StringBuilder s = new StringBuilder("BM");
+        le(s, 102, 4);
+        le(s, 0, 4);
+        le(s, 54, 4);
+        le(s, 40, 4);
+        le(s, 4, 4);
+        le(s, 4, 4);
+        le(s, 1, 2);
+        le(s, 24, 2);
+        le(s, 0, 4);
+        le(s, 48, 4);
+        le(s, 2835, 4);
+        le(s, 2835, 4);
+        le(s, 0, 4);
+        le(s, 0, 4);
+        for (int i = 0; i < 16; i++) s.append((char) bl).append((char) g).append((char) r);
+        return s.toString();
+    }
+
+    /**
+     * A short 8 kHz, 8-bit mono WAV of the given number of beeps. Samples stay between 0x10 and
+     * 0x70 (around 0x40), so every byte is below 0x80 as for bmp().
+     */
+    static String wav(int beeps) {
+        int n = 0x1200, beep = 600;
+        StringBuilder s = new StringBuilder("RIFF");
+        le(s, 36 + n, 4);
+        s.append("WAVEfmt ");
+        le(s, 16, 4);
+        le(s, 1, 2);
+        le(s, 1, 2);
+        le(s, 8000, 4);
+        le(s, 8000, 4);
+        le(s, 1, 2);
+        le(s, 8, 2);
+        s.append("data");
+        le(s, n, 4);
+        for (int i = 0; i < n; i++) {
+            int slot = i / beep;
+            boolean on = slot % 2 == 0 && slot / 2 < beeps;
+            s.append((char) (on ? ((i / 8) % 2 == 0 ? 0x70 : 0x10) : 0x40));
+        }
+        return s.toString();
+    }
+
+    private static void le(StringBuilder s, int value, int bytes) {
+        for (int i = 0; i < bytes; i++) s.append((char) ((value >> (8 * i)) & 0xff));
     }
 }

@@ -278,7 +278,7 @@ public class CompleteDetailActivity extends BaseActivity implements View.OnClick
     }
 
     private void getCollegeData(String cityId) {
-        collegeArr.clear();
+        collegeArr = new ArrayList<>();
         spinKitView.setVisibility(View.VISIBLE);
         RxJavaService service = ServiceFactory.createRetrofitService(RxJavaService.class, "http://203.0.113.10/backend/web/v1/");
         service.getCollegeList("0", cityId, ElreRoApp.getEncryptedUserid()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).unsubscribeOn(Schedulers.io()).subscribe(new Subscriber<ResponseBody>() {

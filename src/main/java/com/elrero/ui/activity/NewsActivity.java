@@ -139,9 +139,8 @@ public class NewsActivity extends BaseActivity implements View.OnClickListener {
                         if (notificationArrayList.size() > 0 && startLoadingFrom != 1) {
                             notificationArrayList.remove(notificationArrayList.size() - 1);
                             mNewsAdapter.notifyItemRemoved(notificationArrayList.size());
-                        } else if (notificationArrayList.isEmpty()) {
-                            setIsLast(subCategoryApi.getIslast());
                         }
+                        setIsLast(subCategoryApi.getIslast());
 
                         for (int i = 0; i < subCategoryApi.getNews().size(); i++) {
                             notificationArrayList.add(notificationListModel.get(i));

@@ -89,6 +89,7 @@ public class NotificationListActivity extends BaseActivity {
         if (!sessionManager.isLoggedIn()) {
             startActivity(new Intent(this, SplashActivity.class));
             finish();
+            return;
         }
         setContentView(R.layout.activity_notification_list);
         context = NotificationListActivity.this;
@@ -194,8 +195,11 @@ public class NotificationListActivity extends BaseActivity {
                         JSONObject json;
                         JSONObject jsonData;
                         try {
-                            // Drop the loading placeholder row
-                            if (notificationArrayList.size() > 0) {
+                            // A reload from the start replaces the rows; a next page drops the loading placeholder row
+                            if (start == 0) {
+                                notificationArrayList.clear();
+                                startLoadingFrom = 0;
+                            } else if (notificationArrayList.size() > 0) {
                                 notificationArrayList.remove(notificationArrayList.size() - 1);
                                 notificationAdapter.notifyItemRemoved(notificationArrayList.size());
                             }

@@ -199,6 +199,7 @@ public class AudioFragment extends BaseFragment implements MediaPlayer.OnComplet
                     mPause.setVisibility(View.GONE);
                     mPlayPause.setVisibility(View.VISIBLE);
                     mp.stop();
+                    is_play = false;
                     mp.reset();
                 }
 
@@ -213,7 +214,7 @@ public class AudioFragment extends BaseFragment implements MediaPlayer.OnComplet
                     mPlayPause.setVisibility(View.VISIBLE);
                     mPause.setVisibility(View.GONE);
                     mp.pause();
-                    songProgressBar.setProgress(mp.getCurrentPosition());
+                    songProgressBar.setProgress(utils.getProgressPercentage(mp.getCurrentPosition(), mp.getDuration()));
                     is_play = true;
                     length = mp.getCurrentPosition();
                     mPause.setVisibility(View.GONE);
@@ -729,7 +730,8 @@ public class AudioFragment extends BaseFragment implements MediaPlayer.OnComplet
                 if (mp != null) {
                     mp.seekTo(0);
                     mp.stop();
-                    mp.release();
+                    mp.reset();
+                    is_play = false;
                     songProgressBar.setProgress(0);
                     mPause.setVisibility(View.GONE);
                     mPlayPause.setVisibility(View.VISIBLE);

@@ -193,7 +193,7 @@ public class DashboardFragment extends BaseFragment implements View.OnClickListe
     public void onClick(View v) {
 
         switch (v.getId()) {
-            case R.id.iv_profile:
+            case R.id.iv_dashboard_profile:
 
                 ((MainActivity) mContext).pushFragments(((MainActivity) mContext).fragmentId, new MyProfileFragment(), 1, true);
                 break;

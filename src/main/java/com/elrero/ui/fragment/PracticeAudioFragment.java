@@ -195,6 +195,7 @@ public class PracticeAudioFragment extends BaseFragment implements MediaPlayer.O
                     mPause.setVisibility(View.GONE);
                     mPlayPause.setVisibility(View.VISIBLE);
                     mp.stop();
+                    is_play = false;
                     mp.reset();
                 }
             }
@@ -207,7 +208,7 @@ public class PracticeAudioFragment extends BaseFragment implements MediaPlayer.O
                     mPlayPause.setVisibility(View.VISIBLE);
                     mPause.setVisibility(View.GONE);
                     mp.pause();
-                    songProgressBar.setProgress(mp.getCurrentPosition());
+                    songProgressBar.setProgress(utils.getProgressPercentage(mp.getCurrentPosition(), mp.getDuration()));
                     is_play = true;
                     length = mp.getCurrentPosition();
                     mPause.setVisibility(View.GONE);
@@ -621,7 +622,8 @@ public class PracticeAudioFragment extends BaseFragment implements MediaPlayer.O
                 if (mp != null) {
                     mp.seekTo(0);
                     mp.stop();
-                    mp.release();
+                    mp.reset();
+                    is_play = false;
                     songProgressBar.setProgress(0);
                     mPause.setVisibility(View.GONE);
                     mPlayPause.setVisibility(View.VISIBLE);

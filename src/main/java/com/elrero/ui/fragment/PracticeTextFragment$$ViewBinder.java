@@ -12,14 +12,14 @@ public class PracticeTextFragment$$ViewBinder<T extends PracticeTextFragment> im
         target.mQuetionsTitle = finder.castView(view, com.elrero.R.id.QuestionTextLayout, "field 'mQuetionsTitle'");
         view = finder.findRequiredView(source, com.elrero.R.id.radioGroupTextLayout, "field 'mRadioGrp'");
         target.mRadioGrp = finder.castView(view, com.elrero.R.id.radioGroupTextLayout, "field 'mRadioGrp'");
-        view = finder.findRequiredView(source, com.elrero.R.id.radioButton1, "field 'r1'");
-        target.r1 = finder.castView(view, com.elrero.R.id.radioButton1, "field 'r1'");
-        view = finder.findRequiredView(source, com.elrero.R.id.radioButton2, "field 'r2'");
-        target.r2 = finder.castView(view, com.elrero.R.id.radioButton2, "field 'r2'");
-        view = finder.findRequiredView(source, com.elrero.R.id.radioButton3, "field 'r3'");
-        target.r3 = finder.castView(view, com.elrero.R.id.radioButton3, "field 'r3'");
-        view = finder.findRequiredView(source, com.elrero.R.id.radioButton4, "field 'r4'");
-        target.r4 = finder.castView(view, com.elrero.R.id.radioButton4, "field 'r4'");
+        view = finder.findRequiredView(source, com.elrero.R.id.radioButton1, "field 'option1Button'");
+        target.option1Button = finder.castView(view, com.elrero.R.id.radioButton1, "field 'option1Button'");
+        view = finder.findRequiredView(source, com.elrero.R.id.radioButton2, "field 'option2Button'");
+        target.option2Button = finder.castView(view, com.elrero.R.id.radioButton2, "field 'option2Button'");
+        view = finder.findRequiredView(source, com.elrero.R.id.radioButton3, "field 'option3Button'");
+        target.option3Button = finder.castView(view, com.elrero.R.id.radioButton3, "field 'option3Button'");
+        view = finder.findRequiredView(source, com.elrero.R.id.radioButton4, "field 'option4Button'");
+        target.option4Button = finder.castView(view, com.elrero.R.id.radioButton4, "field 'option4Button'");
         view = finder.findRequiredView(source, com.elrero.R.id.submitTextLayout, "field 'mSubmit'");
         target.mSubmit = finder.castView(view, com.elrero.R.id.submitTextLayout, "field 'mSubmit'");
         view = finder.findRequiredView(source, com.elrero.R.id.spin_kit, "field 'spinKitView'");
@@ -30,10 +30,10 @@ public class PracticeTextFragment$$ViewBinder<T extends PracticeTextFragment> im
     public void unbind(T target) {
         target.mQuetionsTitle = null;
         target.mRadioGrp = null;
-        target.r1 = null;
-        target.r2 = null;
-        target.r3 = null;
-        target.r4 = null;
+        target.option1Button = null;
+        target.option2Button = null;
+        target.option3Button = null;
+        target.option4Button = null;
         target.mSubmit = null;
         target.spinKitView = null;
     }

@@ -12,14 +12,14 @@ public class TextFragment$$ViewBinder<T extends TextFragment> implements ButterK
         target.mQuetionsTitle = finder.castView(view, com.elrero.R.id.QuestionTextLayout, "field 'mQuetionsTitle'");
         view = finder.findRequiredView(source, com.elrero.R.id.radioGroupTextLayout, "field 'mRadioGrp'");
         target.mRadioGrp = finder.castView(view, com.elrero.R.id.radioGroupTextLayout, "field 'mRadioGrp'");
-        view = finder.findRequiredView(source, com.elrero.R.id.radioButton1, "field 'r1'");
-        target.r1 = finder.castView(view, com.elrero.R.id.radioButton1, "field 'r1'");
-        view = finder.findRequiredView(source, com.elrero.R.id.radioButton2, "field 'r2'");
-        target.r2 = finder.castView(view, com.elrero.R.id.radioButton2, "field 'r2'");
-        view = finder.findRequiredView(source, com.elrero.R.id.radioButton3, "field 'r3'");
-        target.r3 = finder.castView(view, com.elrero.R.id.radioButton3, "field 'r3'");
-        view = finder.findRequiredView(source, com.elrero.R.id.radioButton4, "field 'r4'");
-        target.r4 = finder.castView(view, com.elrero.R.id.radioButton4, "field 'r4'");
+        view = finder.findRequiredView(source, com.elrero.R.id.radioButton1, "field 'radioOption1'");
+        target.radioOption1 = finder.castView(view, com.elrero.R.id.radioButton1, "field 'radioOption1'");
+        view = finder.findRequiredView(source, com.elrero.R.id.radioButton2, "field 'radioOption2'");
+        target.radioOption2 = finder.castView(view, com.elrero.R.id.radioButton2, "field 'radioOption2'");
+        view = finder.findRequiredView(source, com.elrero.R.id.radioButton3, "field 'radioOption3'");
+        target.radioOption3 = finder.castView(view, com.elrero.R.id.radioButton3, "field 'radioOption3'");
+        view = finder.findRequiredView(source, com.elrero.R.id.radioButton4, "field 'radioOption4'");
+        target.radioOption4 = finder.castView(view, com.elrero.R.id.radioButton4, "field 'radioOption4'");
         view = finder.findRequiredView(source, com.elrero.R.id.submitTextLayout, "field 'mSubmit'");
         target.mSubmit = finder.castView(view, com.elrero.R.id.submitTextLayout, "field 'mSubmit'");
         view = finder.findRequiredView(source, com.elrero.R.id.spin_kit, "field 'spinKitView'");
@@ -30,10 +30,10 @@ public class TextFragment$$ViewBinder<T extends TextFragment> implements ButterK
     public void unbind(T target) {
         target.mQuetionsTitle = null;
         target.mRadioGrp = null;
-        target.r1 = null;
-        target.r2 = null;
-        target.r3 = null;
-        target.r4 = null;
+        target.radioOption1 = null;
+        target.radioOption2 = null;
+        target.radioOption3 = null;
+        target.radioOption4 = null;
         target.mSubmit = null;
         target.spinKitView = null;
     }

@@ -1,0 +1,96 @@
+package com.elrero.events;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.elrero.ElreRoApp;
+import com.elrero.R;
+import com.elrero.TestSupport;
+import com.elrero.ui.activity.MainActivity;
+import com.elrero.ui.fragment.EventsFragment;
+import com.facebook.share.widget.ShareDialog;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import backend.Backend;
+
+import static com.elrero.events.EventScreens.count;
+import static com.elrero.events.EventScreens.row;
+import static com.elrero.events.EventScreens.text;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+/** The branches and error paths the events screens rest on. */
+@RunWith(RobolectricTestRunner.class)
+public class EventFaultsTest {
+
+    private Backend backend;
+    private Backend.User user;
+
+    @Before
+    public void setUp() throws Exception {
+        backend = Backend.start();
+        user = TestSupport.signIn(backend, "Kiran", "kiran@example.com");
+        ShareDialog.shared.clear();
+    }
+
+    @After
+    public void tearDown() {
+        backend.stop();
+    }
+
+    @Test
+    public void aTwoDayEventFromMyEventsShowsBothDatesHasNoParticipateAndBackReturnsToTheLists() {
+        user.events.add(4);
+        final MainActivity main = EventScreens.openEvents();
+        final RecyclerView mine = EventScreens.list(main, R.id.rv_my_events);
+        TestSupport.waitFor(() -> count(mine) == 1);
+
+        View detail = EventScreens.openDetail(main, mine, 0);
+
+        assertEquals("Monday, 10 Aug 2026 10:00 AM\nTuesday, 11 Aug 2026 04:30 PM", text(detail, R.id.tv_event_date));
+        assertEquals(View.GONE, detail.findViewById(R.id.btn_participate).getVisibility());
+
+        main.onBackPressed();
+
+        TestSupport.waitFor(() -> main.getSupportFragmentManager()
+                .findFragmentById(R.id.frameLayoutNavigationScreen) instanceof EventsFragment
+                && main.findViewById(R.id.rv_my_events) != null
+                && count(EventScreens.list(main, R.id.rv_my_events)) == 1);
+        assertEquals("Debate Round 4", text(row(EventScreens.list(main, R.id.rv_my_events), 0), R.id.tv_event_name));
+    }
+
+    @Test
+    public void aShareTheBackendRefusesShowsItsMessageAndIsNotRecorded() {
+        user.events.add(1);
+        final MainActivity main = EventScreens.openEvents();
+        final RecyclerView mine = EventScreens.list(main, R.id.rv_my_events);
+        TestSupport.waitFor(() -> count(mine) == 1);
+        ElreRoApp.setEncryptedUserid("someone else");
+
+        row(mine, 0).findViewById(R.id.ll_fb_share).performClick();
+
+        TestSupport.waitFor(() -> shows(main.getWindow().getDecorView(), "Unauthorized request"));
+        assertEquals(1, ShareDialog.shared.size());
+        assertTrue(user.shares.isEmpty());
+        assertNull(ShadowDialog.getLatestDialog());
+    }
+
+    private static boolean shows(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) return true;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (shows(((ViewGroup) view).getChildAt(i), text)) return true;
+            }
+        }
+        return false;
+    }
+}

@@ -1,0 +1,20 @@
+// Stand-in for Firebase Cloud Messaging's message (Firebase messaging can't be had here): only what the app uses.
+package com.google.firebase.messaging;
+
+import java.util.Map;
+
+/**
+ * A push message: its data pairs.
+ */
+public class RemoteMessage {
+
+    private final Map<String, String> data;
+
+    public RemoteMessage(Map<String, String> data) {
+        this.data = data;
+    }
+
+    public Map<String, String> getData() {
+        return data;
+    }
+}
