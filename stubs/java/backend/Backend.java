@@ -51,12 +51,16 @@ public class Backend {
     public static class Res {
         final int code;
         final String type;
-        final String body;
+        final byte[] body;
 
-        Res(int code, String type, String body) {
+        public Res(int code, String type, byte[] body) {
             this.code = code;
             this.type = type;
             this.body = body;
+        }
+
+        public Res(int code, String type, String body) {
+            this(code, type, body.getBytes(StandardCharsets.UTF_8));
         }
     }
 
@@ -114,6 +118,8 @@ public class Backend {
         server.createContext("/", this::serve);
         server.start();
         baseUrl = "http://127.0.0.1:" + server.getAddress().getPort() + "/";
+        // pictures named at the app's fixed address are served here
+        for (Badge badge : badges) badge.image = badge.image.replace("http://203.0.113.10/", baseUrl);
     }
 
     public String baseUrl() {
@@ -196,7 +202,7 @@ public class Backend {
         } catch (Exception e) {
             res = new Res(500, "application/json", "{\"code\":500,\"message\":\"" + e + "\"}");
         }
-        byte[] bytes = res.body.getBytes(StandardCharsets.UTF_8);
+        byte[] bytes = res.body;
         ex.getResponseHeaders().set("Content-Type", res.type);
         ex.sendResponseHeaders(res.code, bytes.length);
         try (OutputStream out = ex.getResponseBody()) {

@@ -26,15 +26,13 @@ class QuizRoutes {
     /** A question: type "1" text, "2" image, "3" audio. */
     static class Question {
         final int id, answer;
-        final String type, skillId, skillName, title, file;
+        final String type, skillId, title, file;
         final String[] options;
 
-        Question(int id, String type, String skillId, String skillName, String title, int answer, String file,
-                 String... options) {
+        Question(int id, String type, String skillId, String title, int answer, String file, String... options) {
             this.id = id;
             this.type = type;
             this.skillId = skillId;
-            this.skillName = skillName;
             this.title = title;
             this.answer = answer;
             this.file = file;
@@ -57,25 +55,25 @@ class QuizRoutes {
     }
 
     static final List<Question> CHALLENGE = List.of(
-            new Question(1, "1", "1", "General Knowledge", "Which planet is known as the Red Planet?", 2, "",
+            new Question(1, "1", "4", "Which planet is known as the Red Planet?", 2, "",
                     "Venus", "Mars", "Jupiter", "Saturn"),
-            new Question(2, "2", "2", "Colours", "Which colour fills the picture?", 3, "q2.bmp",
+            new Question(2, "2", "3", "Which colour fills the picture?", 3, "q2.bmp",
                     "Red", "Green", "Blue", "Yellow"),
-            new Question(3, "3", "3", "Music", "How many beeps do you hear?", 2, "q3.wav",
+            new Question(3, "3", "3", "How many beeps do you hear?", 2, "q3.wav",
                     "One", "Two", "Three", "Four"),
-            new Question(4, "1", "4", "Maths", "What is 12 x 12?", 2, "",
+            new Question(4, "1", "1", "What is 12 x 12?", 2, "",
                     "124", "144", "132", "154"),
-            new Question(5, "1", "5", "Science", "Which gas do plants take in to make their food?", 3, "",
+            new Question(5, "1", "4", "Which gas do plants take in to make their food?", 3, "",
                     "Oxygen", "Nitrogen", "Carbon dioxide", "Hydrogen"));
 
     static final List<Question> PRACTICE = List.of(
-            new Question(101, "1", "1", "Engineering", "How many bits make a byte?", 3, "",
+            new Question(101, "1", "1", "How many bits make a byte?", 3, "",
                     "Two", "Four", "Eight", "Sixteen"),
-            new Question(102, "2", "1", "Engineering", "Which colour fills the picture?", 1, "p102.bmp",
+            new Question(102, "2", "1", "Which colour fills the picture?", 1, "p102.bmp",
                     "Green", "Red", "Blue", "Black"),
-            new Question(103, "3", "1", "Engineering", "How many beeps do you hear?", 3, "p103.wav",
+            new Question(103, "3", "1", "How many beeps do you hear?", 3, "p103.wav",
                     "One", "Two", "Three", "Four"),
-            new Question(201, "1", "2", "Commerce", "What is 15% of 200?", 2, "",
+            new Question(201, "1", "2", "What is 15% of 200?", 2, "",
                     "20", "30", "35", "15"));
 
     /** The answers of each user, kept as long as the user is. */
@@ -142,7 +140,7 @@ class QuizRoutes {
         JSONArray questions = new JSONArray();
         for (Question q : list) {
             String url = q.file.isEmpty() ? "" : b.baseUrl() + "backend/web/v1/quiz/file/" + q.file;
-            questions.put(new JSONObject().put("id", q.id).put("type", q.type).put("skillName", q.skillName)
+            questions.put(new JSONObject().put("id", q.id).put("type", q.type).put("skillName", UserRoutes.courseName(q.skillId))
                     .put("title", q.title).put("option1", q.options[0]).put("option2", q.options[1])
                     .put("option3", q.options[2]).put("option4", q.options[3]).put("answer", q.answer)
                     .put("image", q.type.equals("2") ? url : "").put("audioFile", q.type.equals("3") ? url : ""));

@@ -120,9 +120,8 @@ public class UserRoutes {
     /** Keeps an uploaded picture and serves it; returns the URL the app loads it from. */
     public static String storeUpload(Backend b, String name, byte[] bytes) {
         b.uploads.put(name, bytes);
-        String body = new String(bytes, StandardCharsets.ISO_8859_1);
-        b.on("v1/uploads/" + name, req -> new Backend.Res(200, "image/jpeg", body));
-        return "http://203.0.113.10/backend/web/v1/uploads/" + name;
+        b.on("v1/uploads/" + name, req -> new Backend.Res(200, "image/jpeg", bytes));
+        return b.baseUrl() + "backend/web/v1/uploads/" + name;
     }
 
     private static void details(Backend.User u, Backend.Req req) {

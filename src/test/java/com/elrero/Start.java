@@ -31,6 +31,7 @@ public class Start {
     @Test
     public void launch() throws Exception {
         Backend backend = Backend.start();
+        TestSupport.signPackage();
         try {
             if (Boolean.getBoolean("start.signedIn")) {
                 TestSupport.signIn(backend, "Asha", "asha@example.com");

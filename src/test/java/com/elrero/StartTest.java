@@ -34,6 +34,7 @@ public class StartTest {
     @Before
     public void setUp() throws Exception {
         backend = Backend.start();
+        TestSupport.signPackage();
     }
 
     @After

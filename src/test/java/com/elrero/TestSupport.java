@@ -1,6 +1,7 @@
 package com.elrero;
 
 import android.content.Context;
+import android.content.pm.Signature;
 import android.os.Looper;
 
 import com.elrero.session.SessionManager;
@@ -17,6 +18,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Shared by the tests: the backend stand-in, a signed-in user, and waiting for the screen. */
 public class TestSupport {
+
+    /** Gives the installed app a signing certificate, as a device's package manager would (SplashActivity digests it). */
+    public static void signPackage() {
+        Context context = RuntimeEnvironment.getApplication();
+        shadowOf(context.getPackageManager()).getInternalMutablePackageInfo(context.getPackageName()).signatures =
+                new Signature[]{new Signature("0102030405060708")};
+    }
 
     /** Runs the main looper until the condition holds (network answers arrive on other threads). */
     public static void waitFor(Callable<Boolean> condition) {

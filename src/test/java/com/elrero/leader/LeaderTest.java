@@ -123,17 +123,17 @@ public class LeaderTest {
 
         View individual = page(main, IndividualLeaderBoardFragment.class);
         TestSupport.waitFor(() -> texts(individual.findViewById(R.id.ll_my_rank)).equals("02 Asha City College 30"));
-        assertEquals("01 Meera Hill Institute of Technology 50, 02 Asha City College 30, 03 Kiran "
-                + "City College" + " 10", rows(individual, R.id.rv_leader_board));
+        assertEquals("01 Meera Hill Institute of Technology 50, 02 Asha City College 30, 03 Kiran City College 10",
+                rows(individual, R.id.rv_leader_board));
 
-        tab(main.findViewById(R.id.pager_leader_board).getRootView(), R.id.tabLayout_leader_board, 1);
+        tab(main.getWindow().getDecorView(), R.id.tabLayout_leader_board, 1);
         View colleges = page(main, CollegeLeaderBoardFragment.class);
         TestSupport.waitFor(() -> ((RecyclerView) colleges.findViewById(R.id.rv_college_leader_board))
                 .getAdapter().getItemCount() == 2);
         assertEquals("01 Hill Institute of Technology 50, 02 City College 40",
                 rows(colleges, R.id.rv_college_leader_board));
 
-        tab(main.findViewById(R.id.pager_leader_board).getRootView(), R.id.tabLayout_leader_board, 2);
+        tab(main.getWindow().getDecorView(), R.id.tabLayout_leader_board, 2);
         View skills = page(main, DomainSkillFragment.class);
         TestSupport.waitFor(() -> texts(skills.findViewById(R.id.ll_my_rank)).equals("01 Asha City College 30"));
         assertEquals("01 Asha City College 30, 02 Kiran City College 10",
@@ -147,6 +147,7 @@ public class LeaderTest {
         View profile = page(main, OthersProfileFragment.class);
         TestSupport.waitFor(() -> text(profile, R.id.tv_user_name).equals("Meera"));
         assertEquals("Hill Institute of Technology", text(profile, R.id.tv_user_college));
+        assertEquals("Pune", text(profile, R.id.tv_user_city));
         assertEquals("1", text(profile, R.id.tv_user_rank));
         assertEquals("50", text(profile, R.id.tv_user_points));
         assertEquals(backend.badges.get(0).name, text(profile, R.id.tv_user_tag));
@@ -179,5 +180,47 @@ public class LeaderTest {
 
         shadowOf(main).clickMenuItem(R.id.menu_edit);
         page(main, EditProfileFragment.class);
+    }
+
+    @Test
+    public void tiedPointsShareARankATypedCollegeHasItsRowAndAnEmptySkillSaysSo() {
+        user("Meera", 30, "2", "1");
+        Backend.User ravi = user("Ravi", 50, "0", "2");
+        ravi.otherCollege = "Night School";
+        MainActivity main = openLeaderBoard();
+
+        View individual = page(main, IndividualLeaderBoardFragment.class);
+        TestSupport.waitFor(() -> texts(individual.findViewById(R.id.ll_my_rank)).equals("02 Asha City College 30"));
+        assertEquals("01 Ravi Night School 50, 02 Asha City College 30, 02 Meera Hill Institute of Technology 30",
+                rows(individual, R.id.rv_leader_board));
+
+        tab(main.getWindow().getDecorView(), R.id.tabLayout_leader_board, 1);
+        View colleges = page(main, CollegeLeaderBoardFragment.class);
+        TestSupport.waitFor(() -> ((RecyclerView) colleges.findViewById(R.id.rv_college_leader_board))
+                .getAdapter().getItemCount() == 3);
+        assertEquals("01 Night School 50, 02 City College 30, 02 Hill Institute of Technology 30",
+                rows(colleges, R.id.rv_college_leader_board));
+
+        tab(main.getWindow().getDecorView(), R.id.tabLayout_leader_board, 2);
+        View skills = page(main, DomainSkillFragment.class);
+        TestSupport.waitFor(() -> ((TabLayout) skills.findViewById(R.id.tabLayout_domain_leader_board)).getTabCount() == 4);
+        tab(skills, R.id.tabLayout_domain_leader_board, 2);
+        TestSupport.waitFor(() -> skills.findViewById(R.id.tv_no_data).getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, skills.findViewById(R.id.rv_domain_leader_board).getVisibility());
+    }
+
+    @Test
+    public void aProfileTheBackendNoLongerHasShowsItsMessage() {
+        Backend.User meera = user("Meera", 50, "2", "2");
+        MainActivity main = openLeaderBoard();
+        View individual = page(main, IndividualLeaderBoardFragment.class);
+        TestSupport.waitFor(() -> rows(individual, R.id.rv_leader_board).startsWith("01 Meera"));
+        backend.users.remove(meera);
+
+        RecyclerView rv = (RecyclerView) individual.findViewById(R.id.rv_leader_board);
+        rv.findViewHolderForAdapterPosition(0).itemView.performClick();
+        View profile = page(main, OthersProfileFragment.class);
+        TestSupport.waitFor(() -> texts(main.getWindow().getDecorView()).contains("Profile not found"));
+        assertEquals("", text(profile, R.id.tv_user_name));
     }
 }

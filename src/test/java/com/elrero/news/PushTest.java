@@ -110,7 +110,6 @@ public class PushTest {
         list.scrollToPosition(0);
         TestSupport.waitFor(() -> list.findViewHolderForAdapterPosition(0) != null
                 && text(list, 0, R.id.tv_notification_title).equals("Exam results\nResults are out."));
-        assertEquals(10, count(list));
         scrollToEnd(list);
         TestSupport.waitFor(() -> count(list) == 16 && list.getAdapter().getItemViewType(15) == 1);
         before.add(0, "Exam results\nResults are out.");

@@ -169,7 +169,8 @@ public class QuizTest {
         assertEquals("50 MINT COINS", text(congrats.getWindow().getDecorView(), R.id.tvCongoPoints));
         click(congrats, R.id.btn_dialog_share);
         waitFor(() -> ShareDialog.shared.size() == 1);
-        assertTrue(((SharePhotoContent) ShareDialog.shared.get(0)).getPhotos().get(0).getBitmap() != null);
+        View shot = congrats.findViewById(R.id.congo_mainlayout);
+        assertEquals(shot.getWidth(), ((SharePhotoContent) ShareDialog.shared.get(0)).getPhotos().get(0).getBitmap().getWidth());
         assertTrue(quiz.isFinishing());
         assertEquals(50, user.points);
     }
@@ -231,7 +232,7 @@ public class QuizTest {
         assertFalse(submitButton(page(again)).isEnabled());
         assertEquals(0, user.points);
 
-        user.courseId = "7";
+        user.courseId = "3";
         PracticeQuestionsActivity none = Robolectric.buildActivity(PracticeQuestionsActivity.class).setup().get();
         waitFor(() -> none.findViewById(R.id.no_questions).isShown());
         assertEquals("No practice questions for now", text(none, R.id.no_questions));

@@ -340,7 +340,7 @@ public class EditProfileFragment extends BaseFragment implements View.OnClickLis
     }
 
     private void getCollegeData(String cityId){
-        collegeArr.clear();
+        collegeArr = new ArrayList<>();
         spinKitView.setVisibility(View.VISIBLE);
         RxJavaService service =  ServiceFactory.createRetrofitService(RxJavaService.class, "http://203.0.113.10/backend/web/v1/");
         service.getCollegeList(sessionManager.getDataByKey("id"), cityId, ElreRoApp.getEncryptedUserid())
