@@ -216,6 +216,20 @@ public class Backend {
         return id.isEmpty() || id.equals("0") || md5(id).equals(req.get("encrypted_id"));
     }
 
+    private static JSONObject seed;
+
+    /** The seed data of every part (courses, questions, events, news, ...): stubs/resources/backend/seed.json, read once. */
+    public static synchronized JSONObject seed() {
+        if (seed == null) {
+            try (InputStream in = Backend.class.getResourceAsStream("/backend/seed.json")) {
+                seed = new JSONObject(new String(readAll(in), StandardCharsets.UTF_8));
+            } catch (Exception e) {
+                throw new IllegalStateException("No seed data /backend/seed.json", e);
+            }
+        }
+        return seed;
+    }
+
     public static String md5(String text) {
         try {
             byte[] digest = MessageDigest.getInstance("MD5").digest(text.getBytes(StandardCharsets.UTF_8));

@@ -9,7 +9,8 @@ import java.time.ZoneId;
 /**
  * Part of the backend stand-in (see Backend): the dashboard and the site's pages. The daily
  * challenge runs from challengeStart to challengeEnd (Unix seconds); left at -1 they make the
- * window the whole of today. A new stand-in starts with today's window.
+ * window the whole of today. A new stand-in starts with the window of the seed data (see
+ * Backend.seed()): -1 and -1, today's window.
  */
 public class DashboardRoutes {
 
@@ -17,8 +18,9 @@ public class DashboardRoutes {
     public static long challengeEnd = -1;
 
     static void register(Backend b) {
-        challengeStart = -1;
-        challengeEnd = -1;
+        JSONObject window = Backend.seed().optJSONObject("challenge_window");
+        challengeStart = window.optLong("start");
+        challengeEnd = window.optLong("end");
 
         b.on("v1/dashboard/details", req -> {
             Backend.User u = b.user(req.get("user_id"));

@@ -1,18 +1,13 @@
 package backend;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Calendar;
 import java.util.List;
-import java.util.Locale;
 
 /** Part of the backend stand-in (see Backend): the events, a user's registered events and shares. */
 class EventRoutes {
-
-    static final String[] PLACES = {"Main Auditorium", "Seminar Hall 2", "Open Air Theatre", "Library Lawn"};
-    static final String[] KINDS = {"Quiz Night", "Coding Sprint", "Robotics Meetup", "Debate Round", "Startup Talk"};
 
     static void register(Backend b) {
         final List<JSONObject> events = seed();
@@ -50,31 +45,12 @@ class EventRoutes {
         });
     }
 
-    /** 23 events, three days apart; most last one day, every fourth runs over two days. */
+    /** The events of the seed data (see Backend.seed()): 23, three days apart; every fourth runs over two days. */
     static List<JSONObject> seed() {
-        SimpleDateFormat format = new SimpleDateFormat("EEEE, d MMM yyyy hh:mm aaa", Locale.ENGLISH);
-        Calendar day = Calendar.getInstance(Locale.ENGLISH);
-        day.clear();
-        day.set(2026, Calendar.AUGUST, 1, 10, 0);
         List<JSONObject> events = new ArrayList<>();
         try {
-            for (int i = 1; i <= 23; i++) {
-                Calendar end = (Calendar) day.clone();
-                if (i % 4 == 0) end.add(Calendar.DAY_OF_MONTH, 1);
-                end.set(Calendar.HOUR_OF_DAY, 16);
-                end.set(Calendar.MINUTE, 30);
-                String name = KINDS[(i - 1) % KINDS.length] + " " + i;
-                events.add(new JSONObject()
-                        .put("id", String.valueOf(i))
-                        .put("name", name)
-                        .put("address", PLACES[(i - 1) % PLACES.length])
-                        .put("start_date", format.format(day.getTime()))
-                        .put("end_date", format.format(end.getTime()))
-                        .put("description", name + " for students of every college. Bring your college ID card; "
-                                + "seats are given first come, first served.")
-                        .put("image", ""));
-                day.add(Calendar.DAY_OF_MONTH, 3);
-            }
+            JSONArray seed = Backend.seed().getJSONArray("events");
+            for (int i = 0; i < seed.length(); i++) events.add(seed.getJSONObject(i));
         } catch (Exception e) {
             throw new IllegalStateException(e);
         }

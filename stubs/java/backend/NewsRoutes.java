@@ -1,5 +1,6 @@
 package backend;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 
 import java.util.ArrayList;
@@ -13,34 +14,30 @@ import java.util.List;
  */
 class NewsRoutes {
 
-    static final String[] TOPICS = {"Campus Fest", "Exam Schedule", "Library Hours", "Sports Week", "Scholarship"};
-
     static void register(Backend b) {
         final List<JSONObject> news = new ArrayList<>();
         final List<JSONObject> notifications = new ArrayList<>();
         try {
-            for (int i = 25; i >= 1; i--) {
-                String title = TOPICS[(i - 1) % TOPICS.length] + " update " + i;
-                news.add(new JSONObject()
-                        .put("id", i)
-                        .put("title", title)
-                        .put("short_description", "What students need to know about " + title + ".")
-                        .put("image", "news/image/" + i + ".bmp")
-                        .put("link", "news/page/" + i));
+            JSONArray seed = Backend.seed().getJSONArray("news");
+            for (int n = 0; n < seed.length(); n++) {
+                JSONObject item = seed.getJSONObject(n);
+                news.add(item);
+                String title = item.getString("title");
                 final String page = "<html><body><h1>" + title + "</h1><p>The full story of " + title + ".</p></body></html>";
-                b.on("v1/news/page/" + i, req -> Backend.html(page));
-                final int shade = 0x20 + i * 8;
-                b.on("v1/news/image/" + i + ".bmp", req -> new Backend.Res(200, "image/bmp", QuizRoutes.bmp(0x10, shade, 0xa0)));
+                b.on("v1/" + item.getString("link"), req -> Backend.html(page));
+                final int shade = 0x20 + item.getInt("id") * 8;
+                b.on("v1/" + item.getString("image"), req -> new Backend.Res(200, "image/bmp", QuizRoutes.bmp(0x10, shade, 0xa0)));
             }
             List<JSONObject> events = EventRoutes.seed();
+            // the admin notices of the seed data, newest first, take every third place
+            JSONArray notices = Backend.seed().getJSONArray("admin_notifications");
+            int notice = 0;
             for (int i = 15; i >= 1; i--) {
                 JSONObject data;
                 String type;
                 if (i % 3 == 1) {
                     type = "adminnotification";
-                    data = new JSONObject().put("notification_id", String.valueOf(i))
-                            .put("title", "Notice " + i)
-                            .put("description", "Message " + i + " from the ELRERO team.");
+                    data = notices.getJSONObject(notice++);
                 } else if (i % 3 == 2 && !b.badges.isEmpty()) {
                     type = "in_badge";
                     Backend.Badge badge = b.badges.get(i / 3 % b.badges.size());

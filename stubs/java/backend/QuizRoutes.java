@@ -54,27 +54,9 @@ class QuizRoutes {
         }
     }
 
-    static final List<Question> CHALLENGE = List.of(
-            new Question(1, "1", "4", "Which planet is known as the Red Planet?", 2, "",
-                    "Venus", "Mars", "Jupiter", "Saturn"),
-            new Question(2, "2", "3", "Which colour fills the picture?", 3, "q2.bmp",
-                    "Red", "Green", "Blue", "Yellow"),
-            new Question(3, "3", "3", "How many beeps do you hear?", 2, "q3.wav",
-                    "One", "Two", "Three", "Four"),
-            new Question(4, "1", "1", "What is 12 x 12?", 2, "",
-                    "124", "144", "132", "154"),
-            new Question(5, "1", "4", "Which gas do plants take in to make their food?", 3, "",
-                    "Oxygen", "Nitrogen", "Carbon dioxide", "Hydrogen"));
-
-    static final List<Question> PRACTICE = List.of(
-            new Question(101, "1", "1", "How many bits make a byte?", 3, "",
-                    "Two", "Four", "Eight", "Sixteen"),
-            new Question(102, "2", "1", "Which colour fills the picture?", 1, "p102.bmp",
-                    "Green", "Red", "Blue", "Black"),
-            new Question(103, "3", "1", "How many beeps do you hear?", 3, "p103.wav",
-                    "One", "Two", "Three", "Four"),
-            new Question(201, "1", "2", "What is 15% of 200?", 2, "",
-                    "20", "30", "35", "15"));
+    /** The questions of the seed data (see Backend.seed()). */
+    static final List<Question> CHALLENGE = questions("challenge");
+    static final List<Question> PRACTICE = questions("practice");
 
     /** The answers of each user, kept as long as the user is. */
     static final Map<Backend.User, List<Answer>> ANSWERS = Collections.synchronizedMap(new WeakHashMap<>());
@@ -109,19 +91,37 @@ class QuizRoutes {
         }
     }
 
+    private static List<Question> questions(String kind) {
+        List<Question> list = new ArrayList<>();
+        try {
+            JSONArray seed = Backend.seed().getJSONObject("questions").getJSONArray(kind);
+            for (int i = 0; i < seed.length(); i++) {
+                JSONObject q = seed.getJSONObject(i);
+                JSONArray o = q.getJSONArray("options");
+                list.add(new Question(q.getInt("id"), q.getString("type"), q.getString("skill_id"), q.getString("title"),
+                        q.getInt("answer"), q.getString("file"), o.getString(0), o.getString(1), o.getString(2), o.getString(3)));
+            }
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+        return list;
+    }
+
     private static void seedBadges(Backend b) {
-        String[][] seed = {
-                {"First Step", "Gave the first right answer", "10"},
-                {"Quick Learner", "Gave five right answers", "50"},
-                {"Quiz Master", "Gave twenty right answers", "200"}};
-        for (String[] s : seed) {
-            Backend.Badge badge = new Backend.Badge();
-            badge.id = b.badges.size() + 1;
-            badge.name = s[0];
-            badge.description = s[1];
-            badge.onPoint = Integer.parseInt(s[2]);
-            badge.image = "http://203.0.113.10/backend/web/v1/quiz/file/badge" + badge.id + ".bmp";
-            b.badges.add(badge);
+        try {
+            JSONArray seed = Backend.seed().getJSONArray("badges");
+            for (int i = 0; i < seed.length(); i++) {
+                JSONObject s = seed.getJSONObject(i);
+                Backend.Badge badge = new Backend.Badge();
+                badge.id = s.getInt("id");
+                badge.name = s.getString("name");
+                badge.description = s.getString("description");
+                badge.onPoint = s.getInt("on_point");
+                badge.image = "http://203.0.113.10/backend/web/v1/quiz/file/badge" + badge.id + ".bmp";
+                b.badges.add(badge);
+            }
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
         }
     }
 

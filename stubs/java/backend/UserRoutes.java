@@ -12,15 +12,12 @@ import java.nio.charset.StandardCharsets;
  */
 public class UserRoutes {
 
+    /** id, name (from the seed data, see Backend.seed()) */
+    static final String[][] COURSES = rows("courses", "id", "name");
     /** id, name */
-    static final String[][] COURSES = {{"1", "Engineering"}, {"2", "Commerce"}, {"3", "Arts"}, {"4", "Science"}};
-    /** id, name */
-    static final String[][] CITIES = {{"1", "Pune"}, {"2", "Mumbai"}, {"3", "Nagpur"}};
+    static final String[][] CITIES = rows("cities", "id", "name");
     /** id, name, city id */
-    static final String[][] COLLEGES = {
-            {"1", "City College", "1"}, {"2", "Hill Institute of Technology", "1"},
-            {"3", "Harbour College", "2"}, {"4", "Sea View College of Arts", "2"},
-            {"5", "Orange City College", "3"}};
+    static final String[][] COLLEGES = rows("colleges", "id", "name", "city_id");
 
     static void register(Backend b) {
         b.on("v1/user/check-email", req -> {
@@ -154,6 +151,20 @@ public class UserRoutes {
         JSONArray list = new JSONArray();
         for (String[] r : rows) list.put(new JSONObject().put("id", r[0]).put("name", r[1]));
         return list;
+    }
+
+    /** The given fields of each item of a list in the seed data. */
+    private static String[][] rows(String key, String... fields) {
+        try {
+            JSONArray list = Backend.seed().getJSONArray(key);
+            String[][] rows = new String[list.length()][fields.length];
+            for (int i = 0; i < rows.length; i++) {
+                for (int f = 0; f < fields.length; f++) rows[i][f] = list.getJSONObject(i).getString(fields[f]);
+            }
+            return rows;
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     private static String name(String[][] rows, String id) {
