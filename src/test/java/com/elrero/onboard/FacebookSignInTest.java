@@ -58,6 +58,7 @@ public class FacebookSignInTest {
         CompleteDetailActivity details = open(splash, CompleteDetailActivity.class);
         assertEquals(Constants.FROM_SOCIAL_LOGIN, details.getIntent().getStringExtra(Constants.REFERENCE));
         pick(details, R.id.sp_programme, "Arts");
+        pick(details, R.id.sp_college, "City College"); // the first city's list has come
         pick(details, R.id.sp_city, "Nagpur");
         pick(details, R.id.sp_college, "Orange City College");
         details.findViewById(R.id.btn_finish).performClick();

@@ -80,7 +80,9 @@ public class SignUpSignInTest {
         tapAvatar(avatars, 3);
         CompleteDetailActivity details = open(avatars, CompleteDetailActivity.class);
         pick(details, R.id.sp_programme, "Commerce");
+        pick(details, R.id.sp_college, "City College"); // the first city's list has come
         pick(details, R.id.sp_city, "Mumbai");
+        pick(details, R.id.sp_college, "Harbour College");
         pick(details, R.id.sp_college, "Other");
         details.findViewById(R.id.btn_finish).performClick();
         assertEquals("Field required", error(details, R.id.ti_college_name));

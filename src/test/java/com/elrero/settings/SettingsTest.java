@@ -57,15 +57,12 @@ public class SettingsTest {
 
     @Before
     public void setUp() throws Exception {
-        // a spinner pick then fires its listener once, on layout, as on a device
-        System.setProperty("robolectric.useRealSpinnerSelection", "true");
         backend = Backend.start();
         user = TestSupport.signIn(backend, "Asha", "asha@example.com");
     }
 
     @After
     public void tearDown() {
-        System.clearProperty("robolectric.useRealSpinnerSelection");
         backend.stop();
     }
 
