@@ -86,6 +86,10 @@ public class Backend {
     public static class Badge {
         public int id, onPoint;
         public String name = "", description = "", image = "";
+
+        public JSONObject json() throws Exception {
+            return new JSONObject().put("id", id).put("name", name).put("description", description).put("image", image);
+        }
     }
 
     public final List<Badge> badges = new ArrayList<>();
@@ -133,6 +137,24 @@ public class Backend {
     /** Adds a route; path is what follows "backend/web/", e.g. "v1/user/login". */
     public void on(String path, Route route) {
         routes.put("/backend/web/" + path, route);
+    }
+
+    /** The badges a user has earned. */
+    public JSONArray badgesOf(User u) throws Exception {
+        JSONArray list = new JSONArray();
+        for (int id : u.badges) {
+            for (Badge badge : badges) {
+                if (badge.id == id) list.put(badge.json());
+            }
+        }
+        return list;
+    }
+
+    /** 1 + the number of users on the board with more points: equal points share a rank. */
+    public static int rank(List<User> board, User u) {
+        int rank = 1;
+        for (User other : board) if (other.points > u.points) rank++;
+        return rank;
     }
 
     public User user(String id) {

@@ -1,6 +1,5 @@
 package backend;
 
-import org.json.JSONArray;
 import org.json.JSONObject;
 
 import java.time.LocalDate;
@@ -28,28 +27,15 @@ public class DashboardRoutes {
             long dayStart = LocalDate.now().atStartOfDay(ZoneId.systemDefault()).toEpochSecond();
             long start = challengeStart < 0 ? dayStart : challengeStart;
             long end = challengeEnd < 0 ? dayStart + 24 * 60 * 60 : challengeEnd;
-            int rank = 1;
-            for (Backend.User other : b.users) {
-                if (other.points > u.points) rank++;
-            }
-            JSONArray badges = new JSONArray();
-            for (int id : u.badges) {
-                for (Backend.Badge badge : b.badges) {
-                    if (badge.id == id) {
-                        badges.put(new JSONObject().put("name", badge.name)
-                                .put("description", badge.description).put("image", badge.image));
-                    }
-                }
-            }
             JSONObject info = new JSONObject()
                     .put("remainingAttempt", QuizRoutes.remainingAttempts(u))
                     .put("remainingQuestion", QuizRoutes.remainingQuestions(u))
                     .put("attempts", QuizRoutes.remainingAttempts(u))
                     .put("totalcorrectAttempt", QuizRoutes.correctToday(u))
-                    .put("rank", rank)
+                    .put("rank", Backend.rank(b.users, u))
                     .put("name", u.name)
                     .put("coins", u.points)
-                    .put("badge", badges);
+                    .put("badge", b.badgesOf(u));
             return Backend.ok(new JSONObject()
                     .put("current_time", System.currentTimeMillis() / 1000)
                     .put("startTime", start)

@@ -39,7 +39,7 @@ class LeaderBoardRoutes {
                             .put("name", e.getKey()).put("total_points", String.valueOf(e.getValue()[1])));
                 }
                 body.put("College", page(rows, start, limit));
-                body.put("Userinfo", userinfo(me, rank(b.users, me)));
+                body.put("Userinfo", userinfo(me, Backend.rank(b.users, me)));
             } else {
                 List<Backend.User> board = new ArrayList<>();
                 for (Backend.User u : b.users) {
@@ -47,12 +47,12 @@ class LeaderBoardRoutes {
                 }
                 List<JSONObject> rows = new ArrayList<>();
                 for (Backend.User u : board) {
-                    rows.add(new JSONObject().put("id", u.id).put("rank", rank(board, u)).put("name", u.name)
+                    rows.add(new JSONObject().put("id", u.id).put("rank", Backend.rank(board, u)).put("name", u.name)
                             .put("total_points", String.valueOf(u.points)).put("college", UserRoutes.collegeOf(u))
                             .put("avatar_id", avatar(u)).put("image", u.image));
                 }
                 body.put("User", page(rows, start, limit));
-                body.put("Userinfo", userinfo(me, rank(board, me)));
+                body.put("Userinfo", userinfo(me, Backend.rank(board, me)));
             }
             return Backend.ok(body);
         });
@@ -61,20 +61,11 @@ class LeaderBoardRoutes {
             if (b.user(req.get("user_id")) == null) return Backend.error(404, "User not found");
             Backend.User u = b.user(req.get("profile_id"));
             if (u == null) return Backend.fail("Profile not found");
-            JSONArray badges = new JSONArray();
-            for (int id : u.badges) {
-                for (Backend.Badge badge : b.badges) {
-                    if (badge.id == id) {
-                        badges.put(new JSONObject().put("id", badge.id).put("name", badge.name)
-                                .put("description", badge.description).put("image", badge.image));
-                    }
-                }
-            }
-            JSONObject info = userinfo(u, rank(b.users, u))
+            JSONObject info = userinfo(u, Backend.rank(b.users, u))
                     .put("city", UserRoutes.cityName(u.cityId))
                     .put("course", UserRoutes.courseName(u.courseId))
                     .put("city_id", parse(u.cityId))
-                    .put("badge", badges);
+                    .put("badge", b.badgesOf(u));
             return Backend.ok(new JSONObject().put("Userinfo", info));
         });
     }
@@ -83,13 +74,6 @@ class LeaderBoardRoutes {
     private static JSONObject userinfo(Backend.User u, int rank) throws Exception {
         return new JSONObject().put("name", u.name).put("college", UserRoutes.collegeOf(u)).put("rank", String.valueOf(rank))
                 .put("toatl_point", String.valueOf(u.points)).put("image", u.image).put("avatar_id", avatar(u));
-    }
-
-    /** 1 + the number of users on the board with more points. */
-    private static int rank(List<Backend.User> board, Backend.User u) {
-        int rank = 1;
-        for (Backend.User other : board) if (other.points > u.points) rank++;
-        return rank;
     }
 
     private static JSONArray page(List<JSONObject> rows, int start, int limit) {

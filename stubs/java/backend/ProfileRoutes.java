@@ -14,10 +14,7 @@ class ProfileRoutes {
             if (u == null) return Backend.error(404, "User not found");
             if (req.get("name").trim().isEmpty()) return Backend.fail("Please enter your name");
             u.name = req.get("name").trim();
-            u.courseId = req.get("course_id");
-            u.cityId = req.get("city_id");
-            u.collegeId = req.get("college_id");
-            u.otherCollege = u.collegeId.equals("0") ? req.get("other_college") : "";
+            UserRoutes.details(u, req);
             byte[] photo = req.files.get("image");
             if (photo != null) {
                 // a photo replaces the avatar

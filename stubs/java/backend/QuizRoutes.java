@@ -180,8 +180,7 @@ class QuizRoutes {
             for (Backend.Badge badge : b.badges) {
                 if (u.points >= badge.onPoint && !u.badges.contains(badge.id)) {
                     u.badges.add(badge.id);
-                    earned.put(new JSONObject().put("id", badge.id).put("name", badge.name)
-                            .put("description", badge.description).put("image", badge.image));
+                    earned.put(badge.json());
                 }
             }
         }
@@ -190,12 +189,8 @@ class QuizRoutes {
     }
 
     private static JSONObject userinfo(Backend b, Backend.User u) throws Exception {
-        int rank = 1;
-        for (Backend.User other : b.users) {
-            if (other.points > u.points) rank++;
-        }
         return new JSONObject().put("remainingAttempt", remainingAttempts(u)).put("toatl_point", u.points)
-                .put("rank", rank);
+                .put("rank", Backend.rank(b.users, u));
     }
 
     private static List<Answer> answers(Backend.User u) {

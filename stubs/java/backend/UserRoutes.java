@@ -121,7 +121,7 @@ public class UserRoutes {
         return b.baseUrl() + "backend/web/v1/uploads/" + name;
     }
 
-    private static void details(Backend.User u, Backend.Req req) {
+    static void details(Backend.User u, Backend.Req req) {
         u.courseId = req.get("course_id");
         u.cityId = req.get("city_id");
         u.collegeId = req.get("college_id");

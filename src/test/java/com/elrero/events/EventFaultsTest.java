@@ -2,8 +2,6 @@ package com.elrero.events;
 
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.elrero.ElreRoApp;
 import com.elrero.R;
@@ -78,19 +76,9 @@ public class EventFaultsTest {
 
         row(mine, 0).findViewById(R.id.ll_fb_share).performClick();
 
-        TestSupport.waitFor(() -> shows(main.getWindow().getDecorView(), "Unauthorized request"));
+        TestSupport.waitFor(() -> TestSupport.shows(main.getWindow().getDecorView(), "Unauthorized request"));
         assertEquals(1, ShareDialog.shared.size());
         assertTrue(user.shares.isEmpty());
         assertNull(ShadowDialog.getLatestDialog());
-    }
-
-    private static boolean shows(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) return true;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                if (shows(((ViewGroup) view).getChildAt(i), text)) return true;
-            }
-        }
-        return false;
     }
 }

@@ -4,10 +4,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.Spinner;
-import android.widget.TextView;
 
 import com.elrero.R;
 import com.elrero.TestSupport;
@@ -93,16 +91,6 @@ class Screens {
 
     /** Waits for a text (e.g. a snackbar message) to show on the screen. */
     static void waitForText(Activity a, String text) {
-        TestSupport.waitFor(() -> shows(a.getWindow().getDecorView(), text));
-    }
-
-    private static boolean shows(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) return true;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                if (shows(((ViewGroup) view).getChildAt(i), text)) return true;
-            }
-        }
-        return false;
+        TestSupport.waitFor(() -> TestSupport.shows(a.getWindow().getDecorView(), text));
     }
 }

@@ -6,7 +6,6 @@ import android.graphics.drawable.GradientDrawable;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.RadioButton;
 import android.widget.SeekBar;
 import android.widget.TextView;
@@ -40,6 +39,7 @@ import java.util.concurrent.TimeUnit;
 import backend.Backend;
 
 import static com.elrero.TestSupport.settle;
+import static com.elrero.TestSupport.shows;
 import static com.elrero.TestSupport.signIn;
 import static com.elrero.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -308,15 +308,5 @@ public class QuizTest {
 
         QuestionsActivity offline = Robolectric.buildActivity(QuestionsActivity.class).setup().get();
         waitFor(() -> shows(offline.getWindow().getDecorView(), "Please try later"));
-    }
-
-    private static boolean shows(View v, String text) {
-        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) return v.isShown();
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                if (shows(((ViewGroup) v).getChildAt(i), text)) return true;
-            }
-        }
-        return false;
     }
 }

@@ -1,6 +1,7 @@
 package com.elrero.ui.activity;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -102,7 +103,7 @@ public class SelectAvatarActivity extends BaseActivity implements SelectAvatarAd
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == REQUEST_PICK_IMAGE && resultCode == Activity.RESULT_OK
                 && data != null && data.getData() != null) {
-            String path = copyToFile(data.getData());
+            String path = copyToFile(this, data.getData());
             if (path != null) {
                 startActivity(new Intent(this, CompleteDetailActivity.class)
                         .putExtra(Constants.REFERENCE, Constants.FROM_REGISTRATION)
@@ -116,10 +117,10 @@ public class SelectAvatarActivity extends BaseActivity implements SelectAvatarAd
     /**
      * Copies the picked image into the app's cache, so it can be sent as a file.
      */
-    private String copyToFile(Uri uri) {
+    public static String copyToFile(Context context, Uri uri) {
         try {
-            File file = new File(getCacheDir(), "profile_" + System.currentTimeMillis() + ".jpg");
-            InputStream in = getContentResolver().openInputStream(uri);
+            File file = new File(context.getCacheDir(), "profile_" + System.currentTimeMillis() + ".jpg");
+            InputStream in = context.getContentResolver().openInputStream(uri);
             OutputStream out = new FileOutputStream(file);
             byte[] buffer = new byte[8192];
             for (int n; (n = in.read(buffer)) > 0; ) {

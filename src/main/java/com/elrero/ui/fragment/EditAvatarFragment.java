@@ -2,7 +2,6 @@ package com.elrero.ui.fragment;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.net.Uri;
 import android.os.Bundle;
 import android.support.v4.content.LocalBroadcastManager;
 import android.support.v7.app.ActionBar;
@@ -22,13 +21,9 @@ import com.elrero.R;
 import com.elrero.adapter.SelectAvatarAdapter;
 import com.elrero.ui.BaseFragment;
 import com.elrero.ui.activity.MainActivity;
+import com.elrero.ui.activity.SelectAvatarActivity;
 import com.elrero.utils.Constants;
 import com.elrero.utils.helper.UIHelper;
-
-import java.io.File;
-import java.io.FileOutputStream;
-import java.io.InputStream;
-import java.io.OutputStream;
 
 /**
  * Lets the user pick another avatar, or a photo from the gallery, for the profile.
@@ -104,33 +99,12 @@ public class EditAvatarFragment extends BaseFragment implements SelectAvatarAdap
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == REQUEST_PICK_IMAGE && resultCode == Activity.RESULT_OK
                 && data != null && data.getData() != null) {
-            String path = copyToFile(data.getData());
+            String path = SelectAvatarActivity.copyToFile(mContext, data.getData());
             if (path != null) {
                 sendImage(path, false);
             } else {
                 UIHelper.showSnackNormally(mContext, toolbar, "Something went wrong. Please try later.");
             }
-        }
-    }
-
-    /**
-     * Copies the picked image into the app's cache, so it can be sent as a file.
-     */
-    private String copyToFile(Uri uri) {
-        try {
-            File file = new File(mContext.getCacheDir(), "profile_" + System.currentTimeMillis() + ".jpg");
-            InputStream in = mContext.getContentResolver().openInputStream(uri);
-            OutputStream out = new FileOutputStream(file);
-            byte[] buffer = new byte[8192];
-            for (int n; (n = in.read(buffer)) > 0; ) {
-                out.write(buffer, 0, n);
-            }
-            in.close();
-            out.close();
-            return file.getPath();
-        } catch (Exception e) {
-            e.printStackTrace();
-            return null;
         }
     }
 
