@@ -75,7 +75,6 @@ public class Backend {
         public String courseId = "", cityId = "", collegeId = "", otherCollege = "", isNotification = "y";
         public String deviceToken = "";
         public int points;
-        public int correctAnswers;
         public final List<Integer> badges = new ArrayList<>();
         /** Ids of the events the user registered for, and the types of the shares reported. */
         public final List<Integer> events = new ArrayList<>();
@@ -92,7 +91,20 @@ public class Backend {
         }
     }
 
+    /** A notification row ("id", "type", "data"), for every user or for one (to). */
+    public static class Notice {
+        final User to;
+        final JSONObject row;
+
+        Notice(User to, JSONObject row) {
+            this.to = to;
+            this.row = row;
+        }
+    }
+
     public final List<Badge> badges = new ArrayList<>();
+    /** The notifications, oldest first. */
+    public final List<Notice> notices = new ArrayList<>();
     public final Map<String, Route> routes = new HashMap<>();
     public final List<User> users = new ArrayList<>();
     public final Map<String, byte[]> uploads = new HashMap<>();
@@ -148,6 +160,13 @@ public class Backend {
             }
         }
         return list;
+    }
+
+    /** Adds a notification on top of one user's list, or of every user's when to is null; returns its id. */
+    public int addNotification(User to, String type, JSONObject data) throws Exception {
+        int id = notices.size() + 1;
+        notices.add(new Notice(to, new JSONObject().put("id", id).put("type", type).put("data", data)));
+        return id;
     }
 
     /** 1 + the number of users on the board with more points: equal points share a rank. */

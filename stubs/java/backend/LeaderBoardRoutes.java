@@ -39,7 +39,6 @@ class LeaderBoardRoutes {
                             .put("name", e.getKey()).put("total_points", String.valueOf(e.getValue()[1])));
                 }
                 body.put("College", page(rows, start, limit));
-                body.put("Userinfo", userinfo(me, Backend.rank(b.users, me)));
             } else {
                 List<Backend.User> board = new ArrayList<>();
                 for (Backend.User u : b.users) {

@@ -8,15 +8,15 @@ import java.util.List;
 
 /**
  * Part of the backend stand-in (see Backend): the news (25 items, newest first, each with a
- * picture and a page of its own) and the notifications (15, newest first: admin messages, badges
- * earned and events), both in pages of start and limit; an empty page answers code 404. An admin
- * can add a notice (admin/notification/add).
+ * picture and a page of its own) and the notifications, both in pages of start and limit; an
+ * empty page answers code 404. A user's notifications are the rows of Backend.notices for every
+ * user (the stand-in's events, then the seed's admin notices) and for that user alone (the badges
+ * the quiz awards), newest first. An admin can add a notice (admin/notification/add).
  */
 class NewsRoutes {
 
     static void register(Backend b) {
         final List<JSONObject> news = new ArrayList<>();
-        final List<JSONObject> notifications = new ArrayList<>();
         try {
             JSONArray seed = Backend.seed().getJSONArray("news");
             for (int n = 0; n < seed.length(); n++) {
@@ -25,35 +25,16 @@ class NewsRoutes {
                 String title = item.getString("title");
                 final String page = "<html><body><h1>" + title + "</h1><p>The full story of " + title + ".</p></body></html>";
                 b.on("v1/" + item.getString("link"), req -> Backend.html(page));
-                final int shade = 0x20 + item.getInt("id") * 8;
-                b.on("v1/" + item.getString("image"), req -> new Backend.Res(200, "image/bmp", QuizRoutes.bmp(0x10, shade, 0xa0)));
+                final byte[] picture = QuizRoutes.bmp(0x10, 0x20 + item.getInt("id") * 8, 0xa0);
+                b.on("v1/" + item.getString("image"), req -> new Backend.Res(200, "image/bmp", picture));
             }
-            List<JSONObject> events = EventRoutes.seed();
-            // the admin notices of the seed data, newest first, take every third place
+            for (JSONObject event : EventRoutes.seed()) {
+                b.addNotification(null, "eventnotification", new JSONObject().put("event_id", event.getInt("id"))
+                        .put("name", event.getString("name")).put("registration_points", "10"));
+            }
             JSONArray notices = Backend.seed().getJSONArray("admin_notifications");
-            int notice = 0;
-            for (int i = 15; i >= 1; i--) {
-                JSONObject data;
-                String type;
-                if (i % 3 == 1) {
-                    type = "adminnotification";
-                    data = notices.getJSONObject(notice++);
-                } else if (i % 3 == 2 && !b.badges.isEmpty()) {
-                    type = "in_badge";
-                    Backend.Badge badge = b.badges.get(i / 3 % b.badges.size());
-                    data = new JSONObject().put("badge_id", badge.id)
-                            .put("badge_name", badge.name)
-                            .put("badge_description", badge.description)
-                            .put("badge_image", badge.image)
-                            .put("on_point", String.valueOf(badge.onPoint));
-                } else {
-                    type = "eventnotification";
-                    JSONObject event = events.get(i % events.size());
-                    data = new JSONObject().put("event_id", event.getInt("id"))
-                            .put("name", event.getString("name"))
-                            .put("registration_points", "10");
-                }
-                notifications.add(new JSONObject().put("id", i).put("type", type).put("data", data));
+            for (int n = notices.length() - 1; n >= 0; n--) {
+                b.addNotification(null, "adminnotification", notices.getJSONObject(n));
             }
         } catch (Exception e) {
             throw new IllegalStateException(e);
@@ -73,16 +54,12 @@ class NewsRoutes {
         });
 
         b.on("v1/notification/list", req -> {
-            if (b.user(req.get("user_id")) == null) return Backend.error(404, "User not found");
+            Backend.User u = b.user(req.get("user_id"));
+            if (u == null) return Backend.error(404, "User not found");
             List<JSONObject> list = new ArrayList<>();
-            for (JSONObject n : notifications) {
-                JSONObject item = new JSONObject(n.toString());
-                JSONObject data = item.getJSONObject("data");
-                // badge pictures are served by this stand-in
-                if (data.has("badge_image")) {
-                    data.put("badge_image", data.getString("badge_image").replace("http://203.0.113.10/", b.baseUrl()));
-                }
-                list.add(item);
+            for (int n = b.notices.size() - 1; n >= 0; n--) {
+                Backend.Notice notice = b.notices.get(n);
+                if (notice.to == null || notice.to == u) list.add(notice.row);
             }
             JSONObject page = Backend.page(list, req, "Notification");
             if (page.getJSONArray("Notification").length() == 0) return Backend.error(404, "No notifications found");
@@ -91,10 +68,8 @@ class NewsRoutes {
 
         // The admin's side: a new notice goes on top of every user's list (its push is sent apart)
         b.on("admin/notification/add", req -> {
-            int id = notifications.size() + 1;
-            notifications.add(0, new JSONObject().put("id", id).put("type", "adminnotification")
-                    .put("data", new JSONObject().put("notification_id", String.valueOf(id))
-                            .put("title", req.get("title")).put("description", req.get("description"))));
+            JSONObject data = new JSONObject().put("title", req.get("title")).put("description", req.get("description"));
+            data.put("notification_id", String.valueOf(b.addNotification(null, "adminnotification", data)));
             return Backend.ok(new JSONObject());
         });
     }

@@ -3,6 +3,7 @@ package backend;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
+import java.io.ByteArrayOutputStream;
 import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -23,19 +24,20 @@ class QuizRoutes {
     static final int ATTEMPTS_PER_DAY = 10;
     static final int POINTS_PER_ANSWER = 10;
 
-    /** A question: type "1" text, "2" image, "3" audio. */
+    /** A question: type "1" text, "2" image (a picture of one colour, 0xRRGGBB), "3" audio. */
     static class Question {
-        final int id, answer;
+        final int id, answer, colour;
         final String type, skillId, title, file;
         final String[] options;
 
-        Question(int id, String type, String skillId, String title, int answer, String file, String... options) {
+        Question(int id, String type, String skillId, String title, int answer, String file, int colour, String... options) {
             this.id = id;
             this.type = type;
             this.skillId = skillId;
             this.title = title;
             this.answer = answer;
             this.file = file;
+            this.colour = colour;
             this.options = options;
         }
     }
@@ -99,7 +101,8 @@ class QuizRoutes {
                 JSONObject q = seed.getJSONObject(i);
                 JSONArray o = q.getJSONArray("options");
                 list.add(new Question(q.getInt("id"), q.getString("type"), q.getString("skill_id"), q.getString("title"),
-                        q.getInt("answer"), q.getString("file"), o.getString(0), o.getString(1), o.getString(2), o.getString(3)));
+                        q.getInt("answer"), q.getString("file"),
+                        Integer.parseInt(q.optString("colour", "0"), 16), o.getString(0), o.getString(1), o.getString(2), o.getString(3)));
             }
         } catch (Exception e) {
             throw new IllegalStateException(e);
@@ -127,10 +130,10 @@ class QuizRoutes {
 
     private static void file(Backend b, Question q) {
         if (q.file.endsWith(".bmp")) {
-            String body = q.id == 2 ? bmp(0x10, 0x10, 0x7f) : bmp(0x10, 0x7f, 0x10);
+            byte[] body = bmp(q.colour >> 16, (q.colour >> 8) & 0xff, q.colour & 0xff);
             b.on("v1/quiz/file/" + q.file, req -> new Backend.Res(200, "image/bmp", body));
         } else if (q.file.endsWith(".wav")) {
-            String body = wav(q.answer);
+            byte[] body = wav(q.answer);
             b.on("v1/quiz/file/" + q.file, req -> new Backend.Res(200, "audio/wav", body));
         }
     }
@@ -176,11 +179,13 @@ class QuizRoutes {
         JSONArray earned = new JSONArray();
         if (first) {
             u.points += POINTS_PER_ANSWER;
-            u.correctAnswers++;
             for (Backend.Badge badge : b.badges) {
                 if (u.points >= badge.onPoint && !u.badges.contains(badge.id)) {
                     u.badges.add(badge.id);
                     earned.put(badge.json());
+                    b.addNotification(u, "in_badge", new JSONObject().put("badge_id", badge.id)
+                            .put("badge_name", badge.name).put("badge_description", badge.description)
+                            .put("badge_image", badge.image).put("on_point", String.valueOf(badge.onPoint)));
                 }
             }
         }
@@ -233,12 +238,11 @@ class QuizRoutes {
         return CHALLENGE.size() - correctToday(u);
     }
 
-    /**
-     * A 4 x 4 BMP of one colour. Every byte stays below 0x80 (colour parts too), so the picture
-     * passes unchanged through the stand-in's text bodies.
-     */
-    static String bmp(int r, int g, int bl) {
-        StringBuilder s = new StringBuilder("BM");
+    /** A 4 x 4 BMP of one colour. */
+    static byte[] bmp(int r, int g, int bl) {
+        ByteArrayOutputStream s = new ByteArrayOutputStream();
+        s.write('B');
+        s.write('M');
         le(s, 102, 4);
         le(s, 0, 4);
         le(s, 54, 4);
@@ -253,19 +257,21 @@ class QuizRoutes {
         le(s, 2835, 4);
         le(s, 0, 4);
         le(s, 0, 4);
-        for (int i = 0; i < 16; i++) s.append((char) bl).append((char) g).append((char) r);
-        return s.toString();
+        for (int i = 0; i < 16; i++) {
+            s.write(bl);
+            s.write(g);
+            s.write(r);
+        }
+        return s.toByteArray();
     }
 
-    /**
-     * A short 8 kHz, 8-bit mono WAV of the given number of beeps. Samples stay between 0x10 and
-     * 0x70 (around 0x40), so every byte is below 0x80 as for bmp().
-     */
-    static String wav(int beeps) {
+    /** A short 8 kHz, 8-bit mono WAV of the given number of beeps. */
+    static byte[] wav(int beeps) {
         int n = 0x1200, beep = 600;
-        StringBuilder s = new StringBuilder("RIFF");
+        ByteArrayOutputStream s = new ByteArrayOutputStream();
+        ascii(s, "RIFF");
         le(s, 36 + n, 4);
-        s.append("WAVEfmt ");
+        ascii(s, "WAVEfmt ");
         le(s, 16, 4);
         le(s, 1, 2);
         le(s, 1, 2);
@@ -273,17 +279,21 @@ class QuizRoutes {
         le(s, 8000, 4);
         le(s, 1, 2);
         le(s, 8, 2);
-        s.append("data");
+        ascii(s, "data");
         le(s, n, 4);
         for (int i = 0; i < n; i++) {
             int slot = i / beep;
             boolean on = slot % 2 == 0 && slot / 2 < beeps;
-            s.append((char) (on ? ((i / 8) % 2 == 0 ? 0x70 : 0x10) : 0x40));
+            s.write(on ? ((i / 8) % 2 == 0 ? 0x70 : 0x10) : 0x40);
         }
-        return s.toString();
+        return s.toByteArray();
     }
 
-    private static void le(StringBuilder s, int value, int bytes) {
-        for (int i = 0; i < bytes; i++) s.append((char) ((value >> (8 * i)) & 0xff));
+    private static void ascii(ByteArrayOutputStream s, String text) {
+        for (char c : text.toCharArray()) s.write(c);
+    }
+
+    private static void le(ByteArrayOutputStream s, int value, int bytes) {
+        for (int i = 0; i < bytes; i++) s.write((value >> (8 * i)) & 0xff);
     }
 }

@@ -9,6 +9,7 @@ import android.view.View;
 
 import com.elrero.R;
 import com.elrero.Services.TimerService;
+import com.elrero.session.SessionManager;
 import com.elrero.TestSupport;
 import com.elrero.ui.activity.MainActivity;
 
@@ -68,6 +69,7 @@ public class ChallengeTimerTest {
         assertEquals(View.GONE, dash.findViewById(R.id.progress_layout_dashboard).getVisibility());
         TestSupport.waitFor(() -> dash.findViewById(R.id.progress_layout_dashboard).getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, dash.findViewById(R.id.challengeOver).getVisibility());
+        assertEquals("58000", new SessionManager(dash.getContext()).getTime());
     }
 
     @Test

@@ -6,10 +6,14 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
+import com.elrero.R;
 import com.elrero.TestSupport;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import backend.Backend;
 
@@ -34,6 +38,21 @@ class NewsScreens {
     static void scrollToEnd(RecyclerView list) {
         list.scrollToPosition(count(list) - 1);
         TestSupport.settle(100);
+    }
+
+    /** Scrolls on until the list holds its rows, the last one loaded. */
+    static void loadAll(RecyclerView list, int rows) {
+        TestSupport.waitFor(() -> {
+            scrollToEnd(list);
+            return count(list) == rows && list.getAdapter().getItemViewType(rows - 1) == 1;
+        });
+    }
+
+    /** The titles of a notification list's rows. */
+    static List<String> titles(RecyclerView list) {
+        List<String> titles = new ArrayList<>();
+        for (int i = 0; i < count(list); i++) titles.add(text(list, i, R.id.tv_notification_title));
+        return titles;
     }
 
     /** The text of a row's view; the list scrolls to the row first. */

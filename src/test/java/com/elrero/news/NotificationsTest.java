@@ -3,10 +3,13 @@ package com.elrero.news;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
+import com.elrero.ElreRoApp;
 import com.elrero.R;
 import com.elrero.TestSupport;
 import com.elrero.ui.activity.MainActivity;
 import com.elrero.ui.activity.NotificationListActivity;
+import com.elrero.webservice.RxJavaService;
+import com.elrero.webservice.ServiceFactory;
 
 import org.junit.After;
 import org.junit.Before;
@@ -22,18 +25,20 @@ import static com.elrero.news.NewsScreens.count;
 import static com.elrero.news.NewsScreens.scrollToEnd;
 import static com.elrero.news.NewsScreens.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
-/** Job 18: the dashboard's bell lists admin, badge and event notifications in pages of ten. */
+/** Job 18: the dashboard's bell lists admin, event and the user's badge notifications in pages of ten. */
 @RunWith(RobolectricTestRunner.class)
 public class NotificationsTest {
 
     private Backend backend;
     private ActivityController<NotificationListActivity> screen;
+    private Backend.User user;
 
     @Before
     public void setUp() throws Exception {
         backend = Backend.start();
-        TestSupport.signIn(backend, "Kiran", "kiran@example.com");
+        user = TestSupport.signIn(backend, "Kiran", "kiran@example.com");
     }
 
     @After
@@ -42,27 +47,36 @@ public class NotificationsTest {
         backend.stop();
     }
 
-    @Test
-    public void theBellListsTheThreeKindsAndPagesUntilTheLast() {
+    private RecyclerView openList() {
+        if (screen != null) screen.pause().stop().destroy();
         final MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         TestSupport.waitFor(() -> main.findViewById(R.id.notificationLayoutDashBoard) != null);
         screen = NewsScreens.tapOpens(main, R.id.notificationLayoutDashBoard, NotificationListActivity.class);
-
         final RecyclerView list = (RecyclerView) screen.get().findViewById(R.id.rv_notification);
         TestSupport.waitFor(() -> count(list) == 10);
-        Backend.Badge badge = backend.badges.get(14 / 3 % backend.badges.size());
-        assertEquals("Quiz Night 16", text(list, 0, R.id.tv_notification_title));
-        assertEquals("Congratulations you have been awarded with " + badge.onPoint, text(list, 1, R.id.tv_notification_title));
-        assertEquals("Notice 13\nMessage 13 from the ELRERO team.", text(list, 2, R.id.tv_notification_title));
-        assertEquals(View.GONE, list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.iv_notification).getVisibility());
-        assertEquals(View.VISIBLE, list.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.iv_notification).getVisibility());
+        return list;
+    }
 
-        scrollToEnd(list);
-        TestSupport.waitFor(() -> count(list) == 15 && list.getAdapter().getItemViewType(14) == 1);
-        assertEquals("Notice 1\nMessage 1 from the ELRERO team.", text(list, 14, R.id.tv_notification_title));
+    @Test
+    public void theBellListsAdminAndEventRowsThenTheBadgeTheUserEarned() {
+        RecyclerView list = openList();
+        assertEquals("Notice 13\nMessage 13 from the ELRERO team.", text(list, 0, R.id.tv_notification_title));
+        assertEquals(View.VISIBLE, list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.iv_notification).getVisibility());
+        assertEquals("Robotics Meetup 23", text(list, 5, R.id.tv_notification_title));
+        assertEquals(View.GONE, list.findViewHolderForAdapterPosition(5).itemView.findViewById(R.id.iv_notification).getVisibility());
+        NewsScreens.loadAll(list, 28);
+        assertEquals("Quiz Night 1", text(list, 27, R.id.tv_notification_title));
+        assertFalse(NewsScreens.titles(list).toString().contains("Congratulations"));
         scrollToEnd(list);
         TestSupport.settle(500);
-        assertEquals(15, count(list));
+        assertEquals(28, count(list));
         assertEquals(View.GONE, screen.get().findViewById(R.id.tv_no_data).getVisibility());
+
+        // one right answer earns "First Step": its row goes on top of this user's list
+        ServiceFactory.createRetrofitService(RxJavaService.class, "http://203.0.113.10/backend/web/v1/")
+                .submitAnswer(String.valueOf(user.id), 2, 1, 1, ElreRoApp.getEncryptedUserid()).toBlocking().first();
+        list = openList();
+        assertEquals("Congratulations you have been awarded with 10", text(list, 0, R.id.tv_notification_title));
+        assertEquals("Notice 13\nMessage 13 from the ELRERO team.", text(list, 1, R.id.tv_notification_title));
     }
 }

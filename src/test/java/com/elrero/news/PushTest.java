@@ -21,13 +21,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import backend.Backend;
 
 import static com.elrero.news.NewsScreens.count;
-import static com.elrero.news.NewsScreens.scrollToEnd;
 import static com.elrero.news.NewsScreens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -73,12 +71,6 @@ public class PushTest {
         return shadowOf(all.get(0).contentIntent).getSavedIntent();
     }
 
-    static List<String> titles(RecyclerView list) {
-        List<String> titles = new ArrayList<>();
-        for (int i = 0; i < count(list); i++) titles.add(text(list, i, R.id.tv_notification_title));
-        return titles;
-    }
-
     @Test
     public void aPushPostsANotificationThatOpensTheList() {
         TestSupport.signIn(backend, "Nisha", "nisha@example.com");
@@ -100,9 +92,8 @@ public class PushTest {
         screen = Robolectric.buildActivity(NotificationListActivity.class).setup();
         final RecyclerView list = (RecyclerView) screen.get().findViewById(R.id.rv_notification);
         TestSupport.waitFor(() -> count(list) == 10);
-        scrollToEnd(list);
-        TestSupport.waitFor(() -> count(list) == 15 && list.getAdapter().getItemViewType(14) == 1);
-        List<String> before = titles(list);
+        NewsScreens.loadAll(list, 28);
+        List<String> before = NewsScreens.titles(list);
 
         NewsScreens.adminNotice(backend, "Exam results", "Results are out.");
         push("Results are out.", "adminnotification");
@@ -110,10 +101,9 @@ public class PushTest {
         list.scrollToPosition(0);
         TestSupport.waitFor(() -> list.findViewHolderForAdapterPosition(0) != null
                 && text(list, 0, R.id.tv_notification_title).equals("Exam results\nResults are out."));
-        scrollToEnd(list);
-        TestSupport.waitFor(() -> count(list) == 16 && list.getAdapter().getItemViewType(15) == 1);
+        NewsScreens.loadAll(list, 29);
         before.add(0, "Exam results\nResults are out.");
-        assertEquals(before, titles(list));
+        assertEquals(before, NewsScreens.titles(list));
     }
 
     @Test

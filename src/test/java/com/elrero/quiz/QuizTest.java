@@ -203,13 +203,16 @@ public class QuizTest {
     }
 
     @Test
-    public void timeOverClosesTheChallenge() {
+    public void timeOverShowsTheLastAnswersFiguresAndClosesTheChallenge() {
         QuestionsActivity quiz = openChallenge();
+        answer(quiz, 2);
+        click(dialogWith(R.id.moveon), R.id.moveon);
         new SessionManager(RuntimeEnvironment.getApplication()).setTime("1500");
         Robolectric.buildService(TimerService.class).create().startCommand(0, 1);
 
         Dialog over = dialogWith(R.id.dimissTimeOver);
-        assertEquals("0 MINT COINS", text(over.getWindow().getDecorView(), R.id.coinstxtTimeOverLayout));
+        assertEquals("10 MINT COINS", text(over.getWindow().getDecorView(), R.id.coinstxtTimeOverLayout));
+        assertEquals("1", text(over.getWindow().getDecorView(), R.id.tv_congo_rank));
         click(over, R.id.dimissTimeOver);
         assertTrue(quiz.isFinishing());
     }

@@ -86,8 +86,9 @@ public class SettingsTest {
         assertEquals(Arrays.asList("Asha Rao", "Commerce", "Mumbai", "Lake College", "4"), Arrays.asList(
                 session.getDataByKey("username"), session.getDataByKey("course"), session.getDataByKey("city"),
                 session.getDataByKey("collegeName"), session.getDataByKey("avatar_id")));
-        assertEquals("Asha Rao", text(main.findViewById(R.id.tv_user_name)));
-        assertEquals("Lake College", text(main.findViewById(R.id.tv_user_college)));
+        View header = main.findViewById(R.id.header);
+        assertEquals("Asha Rao", text(header.findViewById(R.id.tv_user_name)));
+        assertEquals("Lake College", text(header.findViewById(R.id.tv_user_college)));
     }
 
     @Test

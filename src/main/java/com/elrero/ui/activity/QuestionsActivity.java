@@ -317,11 +317,12 @@ public class QuestionsActivity extends BaseActivity implements View.OnClickListe
         lp.height = WindowManager.LayoutParams.MATCH_PARENT;
         timeOverDialog.getWindow().setAttributes(lp);
 
+        QuestionsAnswerModel last = sessionManager.getQuestionAnswers();
         TextView mCoins = (TextView) timeOverDialog.findViewById(R.id.coinstxtTimeOverLayout);
-        mCoins.setText(mObj.getUserinfo().getToatl_point() + " MINT COINS");
+        mCoins.setText(last.getUserinfo().getToatl_point() + " MINT COINS");
 
         TextView mRank = (TextView) timeOverDialog.findViewById(R.id.tv_congo_rank);
-        mRank.setText(mObj.getUserinfo().getRank() + "");
+        mRank.setText(last.getUserinfo().getRank() + "");
 
         Button mDismiss = (Button) timeOverDialog.findViewById(R.id.dimissTimeOver);
         ImageView img = (ImageView) timeOverDialog.findViewById(R.id.iv_profile);

@@ -396,7 +396,7 @@ public class DashboardFragment extends BaseFragment implements View.OnClickListe
                                                 mProgressBar.setMax(_diff);
                                                 mProgressBar.setProgressDrawable(getResources().getDrawable(R.drawable.progress_timer));
 
-                                                ((MainActivity) mContext).sessionManager.setTime(String.valueOf(findDiff * 1000));
+                                                ((MainActivity) mContext).sessionManager.setTime(String.valueOf(_diff));
                                                 ((MainActivity) mContext).sessionManager.setProgress(0);
 
                                                 if (!isMyServiceRunning(TimerService.class)) {
