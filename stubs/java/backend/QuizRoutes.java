@@ -87,9 +87,9 @@ class QuizRoutes {
 
         for (Question q : CHALLENGE) file(b, q);
         for (Question q : PRACTICE) file(b, q);
+        byte[] badgePicture = bmp(0x7f, 0x60, 0x10);
         for (Backend.Badge badge : b.badges) {
-            b.on("v1/quiz/file/badge" + badge.id + ".bmp",
-                    req -> new Backend.Res(200, "image/bmp", bmp(0x7f, 0x60, 0x10)));
+            b.on("v1/quiz/file/badge" + badge.id + ".bmp", req -> new Backend.Res(200, "image/bmp", badgePicture));
         }
     }
 
@@ -241,8 +241,7 @@ class QuizRoutes {
     /** A 4 x 4 BMP of one colour. */
     static byte[] bmp(int r, int g, int bl) {
         ByteArrayOutputStream s = new ByteArrayOutputStream();
-        s.write('B');
-        s.write('M');
+        ascii(s, "BM");
         le(s, 102, 4);
         le(s, 0, 4);
         le(s, 54, 4);
