@@ -1,13 +1,15 @@
 package backend;
 
 import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
 
 import java.io.ByteArrayOutputStream;
 import java.math.BigInteger;
+import java.security.KeyStore;
 import java.security.MessageDigest;
 import java.io.IOException;
 import java.io.InputStream;
@@ -20,9 +22,12 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
+
 /**
- * Stand-in for the app's REST backend (a server that can't be had here): a small HTTP server on
- * this machine that keeps its users, answers, events, news and notifications in memory and
+ * Stand-in for the app's REST backend (a server that can't be had here): a small HTTPS server on
+ * this machine, with the self-signed certificate in standin.p12 (host's part: tests trust it), that keeps its users, answers, events, news and notifications in memory and
  * answers the calls of com.elrero.webservice.RxJavaService. start() points the app at it through
  * the system property "elrero.backend".
  */
@@ -108,7 +113,7 @@ public class Backend {
     public final Map<String, Route> routes = new HashMap<>();
     public final List<User> users = new ArrayList<>();
     public final Map<String, byte[]> uploads = new HashMap<>();
-    private HttpServer server;
+    private HttpsServer server;
     private String baseUrl;
 
     public Backend() {
@@ -126,16 +131,30 @@ public class Backend {
         Backend backend = new Backend();
         backend.listen(0);
         System.setProperty("elrero.backend", backend.baseUrl);
+        // the host's part: this JVM trusts the stand-in's certificate
+        System.setProperty("javax.net.ssl.trustStore", Backend.class.getResource("standin.p12").getPath());
+        System.setProperty("javax.net.ssl.trustStorePassword", "standin");
         return backend;
     }
 
     public void listen(int port) throws IOException {
-        server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        server = HttpsServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        try (InputStream in = Backend.class.getResourceAsStream("standin.p12")) {
+            KeyStore keys = KeyStore.getInstance("PKCS12");
+            keys.load(in, "standin".toCharArray());
+            KeyManagerFactory kmf = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+            kmf.init(keys, "standin".toCharArray());
+            SSLContext tls = SSLContext.getInstance("TLS");
+            tls.init(kmf.getKeyManagers(), null, null);
+            server.setHttpsConfigurator(new HttpsConfigurator(tls));
+        } catch (Exception e) {
+            throw new IOException(e);
+        }
         server.createContext("/", this::serve);
         server.start();
-        baseUrl = "http://127.0.0.1:" + server.getAddress().getPort() + "/";
+        baseUrl = "https://127.0.0.1:" + server.getAddress().getPort() + "/";
         // pictures named at the app's fixed address are served here
-        for (Badge badge : badges) badge.image = badge.image.replace("http://203.0.113.10/", baseUrl);
+        for (Badge badge : badges) badge.image = badge.image.replace("https://203.0.113.10/", baseUrl);
     }
 
     public String baseUrl() {

@@ -120,7 +120,7 @@ class QuizRoutes {
                 badge.name = s.getString("name");
                 badge.description = s.getString("description");
                 badge.onPoint = s.getInt("on_point");
-                badge.image = "http://203.0.113.10/backend/web/v1/quiz/file/badge" + badge.id + ".bmp";
+                badge.image = "https://203.0.113.10/backend/web/v1/quiz/file/badge" + badge.id + ".bmp";
                 b.badges.add(badge);
             }
         } catch (Exception e) {

@@ -7,10 +7,10 @@ import retrofit2.converter.gson.GsonConverterFactory;
 public class ServiceFactory {
 
     /** The backend's fixed address, as the screens name it. */
-    public static final String BACKEND_HOST = "http://203.0.113.10/";
+    public static final String BACKEND_HOST = "https://203.0.113.10/";
 
     /**
-     * The system property "elrero.backend" (e.g. http://127.0.0.1:8080/) points the fixed
+     * The system property "elrero.backend" (e.g. https://127.0.0.1:8080/) points the fixed
      * address at another machine; without it the address stands as written.
      */
     public static String resolve(String url) {

@@ -73,7 +73,7 @@ public class NotificationsTest {
         assertEquals(View.GONE, screen.get().findViewById(R.id.tv_no_data).getVisibility());
 
         // one right answer earns "First Step": its row goes on top of this user's list
-        ServiceFactory.createRetrofitService(RxJavaService.class, "http://203.0.113.10/backend/web/v1/")
+        ServiceFactory.createRetrofitService(RxJavaService.class, "https://203.0.113.10/backend/web/v1/")
                 .submitAnswer(String.valueOf(user.id), 2, 1, 1, ElreRoApp.getEncryptedUserid()).toBlocking().first();
         list = openList();
         assertEquals("Congratulations you have been awarded with 10", text(list, 0, R.id.tv_notification_title));

@@ -135,7 +135,7 @@ public class ChangePasswordActivity extends BaseActivity implements View.OnClick
         spinKitView.setVisibility(View.VISIBLE);
 
         RxJavaService service = ServiceFactory.createRetrofitService(RxJavaService.class,
-                "http://203.0.113.10/backend/web/v1/");
+                "https://203.0.113.10/backend/web/v1/");
 
         service.changePassword(sessionManager.getDataByKey("id"), oldPassword, newPassword, ElreRoApp.getEncryptedUserid())
                 .subscribeOn(Schedulers.io())

@@ -129,7 +129,7 @@ public class CompleteDetailActivity extends BaseActivity implements View.OnClick
             RequestBody requestFile = RequestBody.create(MediaType.parse("multipart/form-data"), file);
             body = MultipartBody.Part.createFormData("image", file.getName(), requestFile);
         }
-        RxJavaService service = ServiceFactory.createRetrofitService(RxJavaService.class, "http://203.0.113.10/backend/web/v1/");
+        RxJavaService service = ServiceFactory.createRetrofitService(RxJavaService.class, "https://203.0.113.10/backend/web/v1/");
         service.registerUser(RequestBody.create(MediaType.parse("multipart/form-data"), email),
                 RequestBody.create(MediaType.parse("multipart/form-data"), name),
                 RequestBody.create(MediaType.parse("multipart/form-data"), password),
@@ -227,7 +227,7 @@ public class CompleteDetailActivity extends BaseActivity implements View.OnClick
 
     private void getData() {
         spinKitView.setVisibility(View.VISIBLE);
-        RxJavaService service = ServiceFactory.createRetrofitService(RxJavaService.class, "http://203.0.113.10/backend/web/v1/");
+        RxJavaService service = ServiceFactory.createRetrofitService(RxJavaService.class, "https://203.0.113.10/backend/web/v1/");
         service.getData("0", ElreRoApp.getEncryptedUserid()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).unsubscribeOn(Schedulers.io()).subscribe(new Subscriber<ResponseBody>() {
             @Override
             public void onCompleted() {
@@ -280,7 +280,7 @@ public class CompleteDetailActivity extends BaseActivity implements View.OnClick
     private void getCollegeData(String cityId) {
         collegeArr = new ArrayList<>();
         spinKitView.setVisibility(View.VISIBLE);
-        RxJavaService service = ServiceFactory.createRetrofitService(RxJavaService.class, "http://203.0.113.10/backend/web/v1/");
+        RxJavaService service = ServiceFactory.createRetrofitService(RxJavaService.class, "https://203.0.113.10/backend/web/v1/");
         service.getCollegeList("0", cityId, ElreRoApp.getEncryptedUserid()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).unsubscribeOn(Schedulers.io()).subscribe(new Subscriber<ResponseBody>() {
             @Override
             public void onCompleted() {
@@ -411,7 +411,7 @@ public class CompleteDetailActivity extends BaseActivity implements View.OnClick
     }
 
     private void facebookLoginAPI(String otherCollegeName, String email, String fullName, String facebookId, String imageUrl) {
-        RxJavaService service = ServiceFactory.createRetrofitService(RxJavaService.class, "http://203.0.113.10/backend/web/v1/");
+        RxJavaService service = ServiceFactory.createRetrofitService(RxJavaService.class, "https://203.0.113.10/backend/web/v1/");
         service.socialLogin("f", facebookId, email, fullName, imageUrl, cityID, collegeID, courseID, otherCollegeName, FirebaseInstanceId.getInstance().getToken(), "A", ElreRoApp.getEncryptedUserid())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

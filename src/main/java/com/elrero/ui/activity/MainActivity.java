@@ -260,7 +260,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 
     private void shareInviteAPI() {
         spinKitView.setVisibility(View.VISIBLE);
-        RxJavaService service = ServiceFactory.createRetrofitService(RxJavaService.class, "http://203.0.113.10/backend/web/v1/");
+        RxJavaService service = ServiceFactory.createRetrofitService(RxJavaService.class, "https://203.0.113.10/backend/web/v1/");
         service.share_invite_fb(sessionManager.getDataByKey("id"), "2", ElreRoApp.getEncryptedUserid())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

@@ -100,7 +100,7 @@ public class NewsActivity extends BaseActivity implements View.OnClickListener {
     private void notificationAPI(int start) {
         spinKitView.setVisibility(View.VISIBLE);
         RxJavaService service = ServiceFactory.createRetrofitService(RxJavaService.class,
-                "http://203.0.113.10/backend/web/v1/");
+                "https://203.0.113.10/backend/web/v1/");
         service.newsList(sessionManager.getDataByKey("id"),
                 String.valueOf(start), "10", ElreRoApp.getEncryptedUserid())
                 .subscribeOn(Schedulers.io())

@@ -153,7 +153,7 @@ public class NotificationListActivity extends BaseActivity {
 
     private void notificationAPI(int start) {
 
-        RxJavaService service = ServiceFactory.createRetrofitService(RxJavaService.class, "http://203.0.113.10/backend/web/v1/");
+        RxJavaService service = ServiceFactory.createRetrofitService(RxJavaService.class, "https://203.0.113.10/backend/web/v1/");
         service.notificationList(sessionManager.getDataByKey("id"), String.valueOf(start), "10", ElreRoApp.getEncryptedUserid())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

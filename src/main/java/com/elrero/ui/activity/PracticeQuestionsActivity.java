@@ -290,7 +290,7 @@ public class PracticeQuestionsActivity extends BaseActivity implements
 
     private void Questions(String userId, String encryptedData) {
         spinKitView.setVisibility(View.VISIBLE);
-        RxJavaService service = ServiceFactory.createRetrofitService(RxJavaService.class, "http://203.0.113.10/backend/web/v1/");
+        RxJavaService service = ServiceFactory.createRetrofitService(RxJavaService.class, "https://203.0.113.10/backend/web/v1/");
         service.practiceQuestions_answer(userId, encryptedData)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -331,7 +331,7 @@ public class PracticeQuestionsActivity extends BaseActivity implements
 
     private void submitChallenge(String userId, int option_id, int questionId, int statusId, String encryptedData) {
         spinKitView.setVisibility(View.VISIBLE);
-        RxJavaService service = ServiceFactory.createRetrofitService(RxJavaService.class, "http://203.0.113.10/backend/web/v1/");
+        RxJavaService service = ServiceFactory.createRetrofitService(RxJavaService.class, "https://203.0.113.10/backend/web/v1/");
         service.submitAnswer(userId, option_id, questionId, statusId, encryptedData)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

@@ -955,7 +955,7 @@ public class QuestionsActivity extends BaseActivity implements View.OnClickListe
 
     private void Questions(String user_id, String encryptedData) {
         spinKitView.setVisibility(View.VISIBLE);
-        RxJavaService service = ServiceFactory.createRetrofitService(RxJavaService.class, "http://203.0.113.10/backend/web/v1/");
+        RxJavaService service = ServiceFactory.createRetrofitService(RxJavaService.class, "https://203.0.113.10/backend/web/v1/");
 
         service.questions_answer(user_id, encryptedData)
                 .subscribeOn(Schedulers.io())
@@ -1012,7 +1012,7 @@ public class QuestionsActivity extends BaseActivity implements View.OnClickListe
 
     private void submitChallenge(String user_id, int option_id, int question_id, int status, String encryptedData) {
         spinKitView.setVisibility(View.VISIBLE);
-        RxJavaService service = ServiceFactory.createRetrofitService(RxJavaService.class, "http://203.0.113.10/backend/web/v1/");
+        RxJavaService service = ServiceFactory.createRetrofitService(RxJavaService.class, "https://203.0.113.10/backend/web/v1/");
 
         service.submitAnswer(user_id, option_id, question_id, status, encryptedData)
                 .subscribeOn(Schedulers.io())

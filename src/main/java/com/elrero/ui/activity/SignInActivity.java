@@ -126,7 +126,7 @@ public class SignInActivity extends BaseActivity implements View.OnClickListener
         spinKitView.setVisibility(View.VISIBLE);
 
         RxJavaService service = ServiceFactory.createRetrofitService(RxJavaService.class,
-                "http://203.0.113.10/backend/web/v1/");
+                "https://203.0.113.10/backend/web/v1/");
 
         service.login(email, password, FirebaseInstanceId.getInstance().getToken(), "A", ElreRoApp.getEncryptedUserid())
                 .subscribeOn(Schedulers.io())

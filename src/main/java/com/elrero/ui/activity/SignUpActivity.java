@@ -167,7 +167,7 @@ public class SignUpActivity extends BaseActivity implements View.OnClickListener
         spinKitView.setVisibility(View.VISIBLE);
 
         RxJavaService service = ServiceFactory.createRetrofitService(RxJavaService.class,
-                "http://203.0.113.10/backend/web/v1/");
+                "https://203.0.113.10/backend/web/v1/");
 
         service.checkEmail(0, email, ElreRoApp.getEncryptedUserid())
                 .subscribeOn(Schedulers.io())

@@ -206,7 +206,7 @@ public class SplashActivity extends BaseActivity implements View.OnClickListener
     private void checkSocialLoginAPI(final String facebookId) {
         spinKitView.setVisibility(View.VISIBLE);
         RxJavaService service = ServiceFactory.createRetrofitService(RxJavaService.class,
-                "http://203.0.113.10/backend/web/v1/");
+                "https://203.0.113.10/backend/web/v1/");
         Observable<ResponseBody> pictures = service.checkSocialLogin("f", facebookId, email,
                 FirebaseInstanceId.getInstance().getToken(), "A", ElreRoApp.getEncryptedUserid());
 

@@ -49,16 +49,16 @@ public class WebViewActivity extends BaseActivity {
         if (intent.hasExtra(Constants.REFERENCE)) {
             fromAct = intent.getStringExtra(Constants.REFERENCE);
             if (fromAct.equals(Constants.FROM_CONTACT_US)) {
-                webView.loadUrl(ServiceFactory.resolve("http://203.0.113.10/backend/web/site/contactus"));
+                webView.loadUrl(ServiceFactory.resolve("https://203.0.113.10/backend/web/site/contactus"));
                 strTitle = Constants.FROM_CONTACT_US;
             } else if (fromAct.equals(Constants.FROM_HELP)) {
-                webView.loadUrl(ServiceFactory.resolve("http://203.0.113.10/backend/web/site/help"));
+                webView.loadUrl(ServiceFactory.resolve("https://203.0.113.10/backend/web/site/help"));
                 strTitle = Constants.FROM_HELP;
             } else if (fromAct.equals(Constants.FROM_INSTRUCTIONS)) {
-                webView.loadUrl(ServiceFactory.resolve("http://203.0.113.10/backend/web/site/instruction"));
+                webView.loadUrl(ServiceFactory.resolve("https://203.0.113.10/backend/web/site/instruction"));
                 strTitle = Constants.FROM_INSTRUCTIONS;
             } else if (fromAct.equals(Constants.FROM_POINT_INFO)) {
-                webView.loadUrl(ServiceFactory.resolve("http://203.0.113.10/backend/web/site/pointinfo"));
+                webView.loadUrl(ServiceFactory.resolve("https://203.0.113.10/backend/web/site/pointinfo"));
                 strTitle = Constants.FROM_POINT_INFO;
             }
         }

@@ -115,7 +115,7 @@ public class AllEventsFragment extends BaseFragment {
 
     private void allEventsAPI(int start) {
 
-        RxJavaService service = ServiceFactory.createRetrofitService(RxJavaService.class, "http://203.0.113.10/backend/web/v1/");
+        RxJavaService service = ServiceFactory.createRetrofitService(RxJavaService.class, "https://203.0.113.10/backend/web/v1/");
 
         service.allEvents(sessionManager.getDataByKey("id"), String.valueOf(start), "10", ElreRoApp.getEncryptedUserid())
                 .subscribeOn(Schedulers.io())

@@ -541,7 +541,7 @@ public class AudioFragment extends BaseFragment implements MediaPlayer.OnComplet
         }
 
         spinKitView.setVisibility(View.VISIBLE);
-        RxJavaService service = ServiceFactory.createRetrofitService(RxJavaService.class, "http://203.0.113.10/backend/web/v1/");
+        RxJavaService service = ServiceFactory.createRetrofitService(RxJavaService.class, "https://203.0.113.10/backend/web/v1/");
 
         service.submitAnswer(userId, option_id, questionId, statusId, encryptedData)
                 .subscribeOn(Schedulers.io())
@@ -623,7 +623,7 @@ public class AudioFragment extends BaseFragment implements MediaPlayer.OnComplet
 
         spinKitView.setVisibility(View.VISIBLE);
 
-        RxJavaService service = ServiceFactory.createRetrofitService(RxJavaService.class, "http://203.0.113.10/backend/web/v1/");
+        RxJavaService service = ServiceFactory.createRetrofitService(RxJavaService.class, "https://203.0.113.10/backend/web/v1/");
 
         service.questions_answer(userId, encryptedData)
                 .subscribeOn(Schedulers.io())

@@ -80,7 +80,7 @@ public class CollegeLeaderBoardFragment extends BaseFragment {
     private void getLeaderBoardData() {
         spinKitView.setVisibility(View.VISIBLE);
 
-        RxJavaService service = ServiceFactory.createRetrofitService(RxJavaService.class, "http://203.0.113.10/backend/web/v1/");
+        RxJavaService service = ServiceFactory.createRetrofitService(RxJavaService.class, "https://203.0.113.10/backend/web/v1/");
 
         service.leaderBoard(sessionManager.getDataByKey("id"), "0", "20", "2", "", ElreRoApp.getEncryptedUserid())
                 .subscribeOn(Schedulers.io())

@@ -340,7 +340,7 @@ public class DashboardFragment extends BaseFragment implements View.OnClickListe
         mChallengeOver.setVisibility(View.GONE);
 
         // create a new service client and adapter
-        RxJavaService service = ServiceFactory.createRetrofitService(RxJavaService.class, "http://203.0.113.10/backend/web/v1/");
+        RxJavaService service = ServiceFactory.createRetrofitService(RxJavaService.class, "https://203.0.113.10/backend/web/v1/");
 
         // returns an Observable<DashBoardModel> with the dashboard details of the user
         Observable<DashBoardModel> observable = service.dashBoardDetails(userId, encryptedData)

@@ -199,7 +199,7 @@ public class EditProfileFragment extends BaseFragment implements View.OnClickLis
             body = MultipartBody.Part.createFormData("image", file.getName(), requestFile);
         }
         try {
-            RxJavaService service =  ServiceFactory.createRetrofitService(RxJavaService.class, "http://203.0.113.10/backend/web/v1/");
+            RxJavaService service =  ServiceFactory.createRetrofitService(RxJavaService.class, "https://203.0.113.10/backend/web/v1/");
             service.updateProfile(RequestBody.create(MediaType.parse("multipart/form-data"),
                     sessionManager.getDataByKey("id")),
                     RequestBody.create(MediaType.parse("multipart/form-data"), ""),
@@ -285,7 +285,7 @@ public class EditProfileFragment extends BaseFragment implements View.OnClickLis
     }
     private void getData(){
         spinKitView.setVisibility(View.VISIBLE);
-        RxJavaService service =  ServiceFactory.createRetrofitService(RxJavaService.class, "http://203.0.113.10/backend/web/v1/");
+        RxJavaService service =  ServiceFactory.createRetrofitService(RxJavaService.class, "https://203.0.113.10/backend/web/v1/");
         service.getData(sessionManager.getDataByKey("id"), ElreRoApp.getEncryptedUserid())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -342,7 +342,7 @@ public class EditProfileFragment extends BaseFragment implements View.OnClickLis
     private void getCollegeData(String cityId){
         collegeArr = new ArrayList<>();
         spinKitView.setVisibility(View.VISIBLE);
-        RxJavaService service =  ServiceFactory.createRetrofitService(RxJavaService.class, "http://203.0.113.10/backend/web/v1/");
+        RxJavaService service =  ServiceFactory.createRetrofitService(RxJavaService.class, "https://203.0.113.10/backend/web/v1/");
         service.getCollegeList(sessionManager.getDataByKey("id"), cityId, ElreRoApp.getEncryptedUserid())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

@@ -352,7 +352,7 @@ public class ImageFragment extends BaseFragment {
     private void submitChallenge(final String user_id, final int option_id, final int question_id, final int status_id, String encrypted_data) {
         spinKitView.setVisibility(View.VISIBLE);
 
-        RxJavaService service = ServiceFactory.createRetrofitService(RxJavaService.class, "http://203.0.113.10/backend/web/v1/");
+        RxJavaService service = ServiceFactory.createRetrofitService(RxJavaService.class, "https://203.0.113.10/backend/web/v1/");
         service.submitAnswer(user_id, option_id, question_id, status_id, encrypted_data).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).unsubscribeOn(Schedulers.io()).subscribe(new Subscriber<SubmitChallengeModel>() {
             @Override
             public void onCompleted() {
@@ -436,7 +436,7 @@ public class ImageFragment extends BaseFragment {
     private void Questions(String user_id, String encryptedData) {
         spinKitView.setVisibility(View.VISIBLE);
 
-        RxJavaService service = ServiceFactory.createRetrofitService(RxJavaService.class, "http://203.0.113.10/backend/web/v1/");
+        RxJavaService service = ServiceFactory.createRetrofitService(RxJavaService.class, "https://203.0.113.10/backend/web/v1/");
         service.questions_answer(user_id, encryptedData).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).unsubscribeOn(Schedulers.io()).subscribe(new Subscriber<QuestionsAnswerModel>() {
             @Override
             public void onCompleted() {

@@ -194,7 +194,7 @@ public class MyProfileFragment extends BaseFragment implements View.OnClickListe
         // The spinner stays visible until the stream ends; onCompleted and onError both hide it.
         spinKitView.setVisibility(View.VISIBLE);
         RxJavaService service
-                = ServiceFactory.createRetrofitService(RxJavaService.class, "http://203.0.113.10/backend/web/v1/");
+                = ServiceFactory.createRetrofitService(RxJavaService.class, "https://203.0.113.10/backend/web/v1/");
         // The stored id value is passed for both of the first two arguments. The call runs on the
         // I/O scheduler, and results are delivered on the main thread because onNext and onError
         // touch views.

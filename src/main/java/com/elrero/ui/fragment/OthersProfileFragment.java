@@ -129,7 +129,7 @@ public class OthersProfileFragment extends BaseFragment implements View.OnClickL
 
     private void otherProfileAPI() {
         spinKitView.setVisibility(View.VISIBLE);
-        RxJavaService service = ServiceFactory.createRetrofitService(RxJavaService.class, "http://203.0.113.10/backend/web/v1/");
+        RxJavaService service = ServiceFactory.createRetrofitService(RxJavaService.class, "https://203.0.113.10/backend/web/v1/");
         service.getMyProfile(sessionManager.getDataByKey("id"), String.valueOf(user_id), ElreRoApp.getEncryptedUserid())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

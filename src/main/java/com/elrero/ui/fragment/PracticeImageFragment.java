@@ -228,7 +228,7 @@ public class PracticeImageFragment extends BaseFragment {
 
     private void submitChallenge(String userId, int option_id, int qid, int status, String md5) {
         spinKitView.setVisibility(View.VISIBLE);
-        RxJavaService service = ServiceFactory.createRetrofitService(RxJavaService.class, "http://203.0.113.10/backend/web/v1/");
+        RxJavaService service = ServiceFactory.createRetrofitService(RxJavaService.class, "https://203.0.113.10/backend/web/v1/");
         service.submitPracticeAnswer(userId, option_id,qid, status, md5).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).unsubscribeOn(Schedulers.io()).subscribe(new Subscriber<SubmitChallengeModel>() {
             @Override
             public void onCompleted() {
@@ -302,7 +302,7 @@ public class PracticeImageFragment extends BaseFragment {
     }
     private void Questions(String userId, String md5) {
         spinKitView.setVisibility(View.VISIBLE);
-        RxJavaService service = ServiceFactory.createRetrofitService(RxJavaService.class, "http://203.0.113.10/backend/web/v1/");
+        RxJavaService service = ServiceFactory.createRetrofitService(RxJavaService.class, "https://203.0.113.10/backend/web/v1/");
         service.practiceQuestions_answer(userId, md5).
                 subscribeOn(Schedulers.io()).
                 observeOn(AndroidSchedulers.mainThread()).

@@ -168,7 +168,7 @@ public class SettingsFragment extends BaseFragment implements View.OnClickListen
         spinKitView.setVisibility(View.VISIBLE);
         try {
 
-            RxJavaService service = ServiceFactory.createRetrofitService(RxJavaService.class, "http://203.0.113.10/backend/web/v1/");
+            RxJavaService service = ServiceFactory.createRetrofitService(RxJavaService.class, "https://203.0.113.10/backend/web/v1/");
             Observable<ResponseBody> questionsApi = service.updateProfileNotif(sessionManager.getDataByKey("id"), is_noti, ElreRoApp.getEncryptedUserid());
             questionsApi.subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())

@@ -268,7 +268,7 @@ public class TextFragment extends BaseFragment {
 
     private void submitChallenge(String userId, int option_id, int questionId, int statusId, String encryptedData) {
         spinKitView.setVisibility(View.VISIBLE);
-        RxJavaService service = ServiceFactory.createRetrofitService(RxJavaService.class, "http://203.0.113.10/backend/web/v1/");
+        RxJavaService service = ServiceFactory.createRetrofitService(RxJavaService.class, "https://203.0.113.10/backend/web/v1/");
 
         service.submitAnswer(userId, option_id, questionId, statusId, encryptedData)
                 .subscribeOn(Schedulers.io())
@@ -352,7 +352,7 @@ public class TextFragment extends BaseFragment {
 
     private void Questions(String userId, String encryptedData) {
         spinKitView.setVisibility(View.VISIBLE);
-        RxJavaService service = ServiceFactory.createRetrofitService(RxJavaService.class, "http://203.0.113.10/backend/web/v1/");
+        RxJavaService service = ServiceFactory.createRetrofitService(RxJavaService.class, "https://203.0.113.10/backend/web/v1/");
 
         service.questions_answer(userId, encryptedData)
                 .subscribeOn(Schedulers.io())
