@@ -141,6 +141,11 @@ public class LeaderTest {
         tab(skills, R.id.tabLayout_domain_leader_board, 1);
         TestSupport.waitFor(() -> rows(skills, R.id.rv_domain_leader_board).startsWith("01 Meera"));
         assertEquals("02 Asha City College 30", texts(skills.findViewById(R.id.ll_my_rank)));
+        TabLayout skillTabs = (TabLayout) skills.findViewById(R.id.tabLayout_domain_leader_board);
+        skillTabs.getTabAt(0).select();
+        skillTabs.getTabAt(1).select();
+        TestSupport.settle(500);
+        assertEquals("01 Meera Hill Institute of Technology 50", rows(skills, R.id.rv_domain_leader_board));
 
         RecyclerView rv = (RecyclerView) skills.findViewById(R.id.rv_domain_leader_board);
         rv.findViewHolderForAdapterPosition(0).itemView.performClick();

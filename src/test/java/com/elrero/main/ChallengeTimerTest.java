@@ -12,6 +12,7 @@ import com.elrero.Services.TimerService;
 import com.elrero.session.SessionManager;
 import com.elrero.TestSupport;
 import com.elrero.ui.activity.MainActivity;
+import com.elrero.ui.fragment.LeaderBoardFragment;
 
 import org.junit.After;
 import org.junit.Before;
@@ -70,6 +71,14 @@ public class ChallengeTimerTest {
         TestSupport.waitFor(() -> dash.findViewById(R.id.progress_layout_dashboard).getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, dash.findViewById(R.id.challengeOver).getVisibility());
         assertEquals("58000", new SessionManager(dash.getContext()).getTime());
+    }
+
+    @Test
+    public void leavingTheDashboardDuringTheWaitIsSafe() {
+        View dash = openDashboard(2, 60);
+        dash.findViewById(R.id.ll_rank).performClick();
+        TestSupport.settle(2500);
+        assertTrue(shown((MainActivity) dash.getContext()) instanceof LeaderBoardFragment);
     }
 
     @Test

@@ -35,6 +35,7 @@ import retrofit2.Response;
 import retrofit2.adapter.rxjava.HttpException;
 
 import rx.Subscriber;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -49,6 +50,7 @@ public class CollegeLeaderBoardFragment extends BaseFragment {
     LeaderBoardModel leaderBoardModel;
     @Bind(R.id.spin_kit)
     LinearLayout spinKitView;
+    Subscription subscription;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -62,6 +64,12 @@ public class CollegeLeaderBoardFragment extends BaseFragment {
 
         }
         return mainView;
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (subscription != null) subscription.unsubscribe();
     }
 
 
@@ -82,7 +90,7 @@ public class CollegeLeaderBoardFragment extends BaseFragment {
 
         RxJavaService service = ServiceFactory.createRetrofitService(RxJavaService.class, "http://203.0.113.10/backend/web/v1/");
 
-        service.leaderBoard(sessionManager.getDataByKey("id"), "0", "20", "2", "", ElreRoApp.getEncryptedUserid())
+        subscription = service.leaderBoard(sessionManager.getDataByKey("id"), "0", "20", "2", "", ElreRoApp.getEncryptedUserid())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .unsubscribeOn(Schedulers.io())

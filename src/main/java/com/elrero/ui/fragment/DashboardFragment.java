@@ -66,6 +66,7 @@ import retrofit2.adapter.rxjava.HttpException;
 
 import rx.Observable;
 import rx.Subscriber;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -118,6 +119,8 @@ public class DashboardFragment extends BaseFragment implements View.OnClickListe
     TextView mChallengeOver;
     RelativeLayout mProgressLayout;
     public final String INTENT_FILTER_NAME = "QuestionsActivity";
+    Subscription subscription;
+    Thread thread;
 
 
     public DashboardFragment() {
@@ -181,6 +184,8 @@ public class DashboardFragment extends BaseFragment implements View.OnClickListe
     public void onDestroy() {
         super.onDestroy();
         mContext.unregisterReceiver(br);
+        if (subscription != null) subscription.unsubscribe();
+        if (thread != null) thread.interrupt();
     }
 
     @Override
@@ -348,7 +353,7 @@ public class DashboardFragment extends BaseFragment implements View.OnClickListe
                 .observeOn(AndroidSchedulers.mainThread())
                 .unsubscribeOn(Schedulers.io());
 
-        observable.subscribe(new Subscriber<DashBoardModel>() {
+        subscription = observable.subscribe(new Subscriber<DashBoardModel>() {
 
             @Override
             public void onCompleted() {
@@ -381,7 +386,7 @@ public class DashboardFragment extends BaseFragment implements View.OnClickListe
                         // wait until the quiz starts, then show the timer
                         final int convertedNumber = elapseTime * -1;
                         Log.v("****Converted", convertedNumber + "");
-                        Thread thread = new Thread() {
+                        thread = new Thread() {
                             @Override
                             public void run() {
                                 try {
@@ -503,7 +508,7 @@ public class DashboardFragment extends BaseFragment implements View.OnClickListe
                     mNoAttemptsRemainingLower.setText("0" + questionAnswerObject.getUserinfo().getAttempts());
                 }
 
-                mQuestions.setText("0" + mDashBoardObject.getUserinfo().getTotalcorrectAttempt());
+                mQuestions.setText((mDashBoardObject.getUserinfo().getTotalcorrectAttempt() < 10 ? "0" : "") + mDashBoardObject.getUserinfo().getTotalcorrectAttempt());
                 mName.setText(questionAnswerObject.getUserinfo().getName());
                 mCoinsUpper.setText("" + questionAnswerObject.getUserinfo().getCoins());
 

@@ -42,6 +42,7 @@ import org.json.JSONObject;
 import retrofit2.adapter.rxjava.HttpException;
 
 import rx.Subscriber;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -73,6 +74,7 @@ public class DomainSkillFragment extends BaseFragment {
     TextView tvNoData;
     @Bind(R.id.spin_kit)
     LinearLayout spinKitView;
+    Subscription dataSubscription, leaderBoardSubscription;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -85,6 +87,13 @@ public class DomainSkillFragment extends BaseFragment {
             getData();
         }
         return mainView;
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (dataSubscription != null) dataSubscription.unsubscribe();
+        if (leaderBoardSubscription != null) leaderBoardSubscription.unsubscribe();
     }
 
     void setTabLayout() {
@@ -129,7 +138,7 @@ public class DomainSkillFragment extends BaseFragment {
     private void getData() {
         spinKitView.setVisibility(View.VISIBLE);
         RxJavaService service = ServiceFactory.createRetrofitService(RxJavaService.class, "http://203.0.113.10/backend/web/v1/");
-        service.getData(sessionManager.getDataByKey("id"), ElreRoApp.getEncryptedUserid())
+        dataSubscription = service.getData(sessionManager.getDataByKey("id"), ElreRoApp.getEncryptedUserid())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread()).unsubscribeOn(Schedulers.io())
                 .subscribe(new Subscriber<ResponseBody>() {
@@ -186,10 +195,12 @@ public class DomainSkillFragment extends BaseFragment {
     }
 
     private void getLeaderBoardData(String skillId) {
+        if (leaderBoardSubscription != null) leaderBoardSubscription.unsubscribe();
         leaderBoardModelList.clear();
+        leaderBoardAdapter.notifyDataSetChanged();
         spinKitView.setVisibility(View.VISIBLE);
         RxJavaService service = ServiceFactory.createRetrofitService(RxJavaService.class, "http://203.0.113.10/backend/web/v1/");
-        service.leaderBoard(sessionManager.getDataByKey("id"), "0", "20", "3", skillId, ElreRoApp.getEncryptedUserid())
+        leaderBoardSubscription = service.leaderBoard(sessionManager.getDataByKey("id"), "0", "20", "3", skillId, ElreRoApp.getEncryptedUserid())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread()).unsubscribeOn(Schedulers.io())
                 .subscribe(new Subscriber<ResponseBody>() {

@@ -42,6 +42,7 @@ import retrofit2.Response;
 import retrofit2.adapter.rxjava.HttpException;
 
 import rx.Subscriber;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -71,6 +72,7 @@ public class IndividualLeaderBoardFragment extends BaseFragment {
 
     List<LeaderBoardModel> leaderBoardModelList = new ArrayList<>();
     LeaderBoardModel leaderBoardModel;
+    Subscription subscription;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -81,6 +83,12 @@ public class IndividualLeaderBoardFragment extends BaseFragment {
             getLeaderBoardData();
         }
         return mainView;
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (subscription != null) subscription.unsubscribe();
     }
 
     private void initRecycleView() {
@@ -106,7 +114,7 @@ public class IndividualLeaderBoardFragment extends BaseFragment {
     private void getLeaderBoardData() {
         spinKitView.setVisibility(View.VISIBLE);
         RxJavaService service = ServiceFactory.createRetrofitService(RxJavaService.class, "http://203.0.113.10/backend/web/v1/");
-        service.leaderBoard(sessionManager.getDataByKey("id"), "0", "20","1","",ElreRoApp.getEncryptedUserid())
+        subscription = service.leaderBoard(sessionManager.getDataByKey("id"), "0", "20","1","",ElreRoApp.getEncryptedUserid())
         .subscribeOn(Schedulers.io())
         .observeOn(AndroidSchedulers.mainThread())
         .unsubscribeOn(Schedulers.io())
@@ -129,6 +137,8 @@ public class IndividualLeaderBoardFragment extends BaseFragment {
                     } catch (JSONException | IOException exception1) {
                         exception1.printStackTrace();
                     }
+                } else {
+                    UIHelper.showSnackNormally(mContext, rvLeaderBoard, "Please try later");
                 }
             }
 
