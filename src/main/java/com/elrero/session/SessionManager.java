@@ -46,7 +46,7 @@ public class SessionManager {
     public static final String CITY = "city";
 
     public SessionManager(Context context) {
-        this._context = context;
+        this._context = context.getApplicationContext();
         String PREF_NAME = _context.getResources().getString(R.string.app_name);
         pref = _context.getSharedPreferences(PREF_NAME, PRIVATE_MODE);
         editor = pref.edit();
@@ -89,7 +89,7 @@ public class SessionManager {
         if (pref.contains(Key)) {
             returnValue = pref.getBoolean(Key, DefaultValue);
         } else {
-            returnValue = false;
+            returnValue = DefaultValue;
         }
         return returnValue;
     }

@@ -180,6 +180,12 @@ public class LeaderTest {
 
         shadowOf(main).clickMenuItem(R.id.menu_edit);
         page(main, EditProfileFragment.class);
+        backend.on("v1/user/profile", req -> Backend.error(500, "Try later")); // back to a failed reload
+        main.onBackPressed();
+        TestSupport.waitFor(() -> texts(main.getWindow().getDecorView()).contains("Try later"));
+        badges.getChildAt(1).performClick();
+        assertEquals(backend.badges.get(1).name,
+                text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.tv_popup_badge_name));
     }
 
     @Test

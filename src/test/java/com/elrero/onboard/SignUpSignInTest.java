@@ -112,6 +112,7 @@ public class SignUpSignInTest {
         Files.write(photo.toPath(), bytes);
         shadowOf(avatars).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
         CompleteDetailActivity details = open(avatars, CompleteDetailActivity.class);
+        details.findViewById(R.id.btn_finish).performClick(); // too soon: the colleges have not come
         pick(details, R.id.sp_college, "City College");
 
         finishAndConfirm(details);
@@ -143,6 +144,7 @@ public class SignUpSignInTest {
         assertEquals("City College", session.getDataByKey("collegeName"));
         assertEquals("4", session.getDataByKey("avatar_id"));
         assertEquals(Backend.md5(String.valueOf(u.id)), ElreRoApp.getEncryptedUserid());
+        assertTrue(session.getDataByKey("not_stored", true));
     }
 
     @Test

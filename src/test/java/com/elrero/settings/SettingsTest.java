@@ -151,6 +151,17 @@ public class SettingsTest {
     }
 
     @Test
+    public void aSwitchTheBackendNeverGotSaysSoAndGoesBack() {
+        MainActivity main = main();
+        android.support.v7.widget.SwitchCompat notify = openSettings(main).findViewById(R.id.switch_notify);
+        backend.stop(); // no answer at all
+        notify.performClick();
+        TestSupport.waitFor(() -> TestSupport.shows(main.getWindow().getDecorView(), "Something went wrong. Please try again."));
+        assertTrue(notify.isChecked());
+        assertEquals("y", new SessionManager(main).getNotification());
+    }
+
+    @Test
     public void changePasswordWorksAndTheNewOneSignsIn() {
         ChangePasswordActivity screen = openChangePassword();
         changePassword(screen, "secret1", "newpass1", "newpass1");

@@ -194,6 +194,8 @@ public class CompleteDetailActivity extends BaseActivity implements View.OnClick
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.btn_finish:
+                // no college picked yet: its list is still loading
+                if (collegeID == null) return;
                 if (reference.equalsIgnoreCase(Constants.FROM_REGISTRATION)) {
                     if (collegeID.equals("0")) {
                         otherCollegename = etCollegeName.getText().toString().trim();
@@ -310,6 +312,7 @@ public class CompleteDetailActivity extends BaseActivity implements View.OnClick
                     JSONObject object = new JSONObject(subCategoryApi.string());
                     if (object.optString("status").equalsIgnoreCase("Success")) {
                         collegeJson = object.optJSONArray("college");
+                        collegeArr = new ArrayList<>();
                         for (int i = 0; i < collegeJson.length(); i++) {
                             JSONObject json = collegeJson.getJSONObject(i);
                             collegeArr.add(json.getString("name"));

@@ -105,6 +105,7 @@ public class SplashActivity extends BaseActivity implements View.OnClickListener
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
+                if (isFinishing()) return;
                 if (sessionManager.isLoggedIn())
                     moveToMainActivity();
                 else

@@ -165,6 +165,7 @@ public class EditProfileFragment extends BaseFragment implements View.OnClickLis
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.fl_profile_image:
+                LocalBroadcastManager.getInstance(mContext).unregisterReceiver(broadcastReceiver);
                 LocalBroadcastManager.getInstance(mContext).registerReceiver(broadcastReceiver, new IntentFilter(avatarRefresh));
                 ((MainActivity) mContext).pushFragments(((MainActivity) mContext).fragmentId
                         , new EditAvatarFragment(), 0, true);
@@ -374,6 +375,7 @@ public class EditProfileFragment extends BaseFragment implements View.OnClickLis
                             JSONObject object = new JSONObject(subCategoryApi.string());
                             if (object.optString("status").equalsIgnoreCase("Success")) {
                                 collegeJson = object.optJSONArray("college");
+                                collegeArr = new ArrayList<>();
                                 for(int i =0;i<collegeJson.length();i++){
                                     JSONObject json = collegeJson.getJSONObject(i);
                                     collegeArr.add(json.getString("name"));

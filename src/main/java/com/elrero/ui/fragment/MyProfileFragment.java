@@ -98,8 +98,8 @@ public class MyProfileFragment extends BaseFragment implements View.OnClickListe
      */
     BadgesModel badgesModel;
     /**
-     * Badges in response order, backing the flow layout by position. It is cleared at the start of
-     * every request so a reload does not append duplicates.
+     * Badges in response order, backing the flow layout by position. It is cleared only when a
+     * response is parsed, so the tags shown keep their entries while a reload runs or if it fails.
      */
     List<BadgesModel> badgesModelList = new ArrayList<>();
     /**
@@ -189,8 +189,6 @@ public class MyProfileFragment extends BaseFragment implements View.OnClickListe
     }
 
     private void myProfileAPI() {
-        // Clearing before the request means a repeated call does not add the same badges twice.
-        badgesModelList.clear();
         // The spinner stays visible until the stream ends; onCompleted and onError both hide it.
         spinKitView.setVisibility(View.VISIBLE);
         RxJavaService service
@@ -280,9 +278,11 @@ public class MyProfileFragment extends BaseFragment implements View.OnClickListe
         // returns an empty string and the points appear blank.
         tvUserPoints.setText(jsonObject.optString("toatl_point"));
         JSONArray badgesArray = jsonObject.optJSONArray("badge");
+        // Clearing here, not before the request, means a reload does not add the same badges twice.
+        badgesModelList.clear();
         // Each badge object becomes a new BadgesModel. An element that is not an object is logged
         // and skipped, so list positions can then differ from array indices.
-        for (int i = 0; i < badgesArray.length(); i++) {
+        for (int i = 0; badgesArray != null && i < badgesArray.length(); i++) {
             badgesModel = new BadgesModel();
             try {
                 JSONObject json = badgesArray.getJSONObject(i);

@@ -151,6 +151,7 @@ public class OthersProfileFragment extends BaseFragment implements View.OnClickL
                                 UIHelper.showSnackNormally(mContext, toolbar, jObjError.optString("message"));
                             } catch (JSONException | IOException e1) {
                                 e1.printStackTrace();
+                                UIHelper.showSnackNormally(mContext, toolbar, "Something went wrong. Please try later");
                             }
                         }
                         spinKitView.setVisibility(View.GONE);
@@ -185,7 +186,7 @@ public class OthersProfileFragment extends BaseFragment implements View.OnClickL
         tvUserPoints.setText(jsonObject.optString("toatl_point"));
 
         JSONArray badgesArray = jsonObject.optJSONArray("badge");
-        for (int i = 0; i < badgesArray.length(); i++) {
+        for (int i = 0; badgesArray != null && i < badgesArray.length(); i++) {
             badgesModel = new BadgesModel();
             try {
                 JSONObject json = badgesArray.getJSONObject(i);

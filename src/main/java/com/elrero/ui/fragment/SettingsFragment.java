@@ -111,6 +111,8 @@ public class SettingsFragment extends BaseFragment implements View.OnClickListen
         switchNotifications.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                // already stored: the switch was put back after a failed update
+                if (sessionManager.getNotification().equals(isChecked ? "y" : "n")) return;
                 if (isChecked) {
                     sessionManager.setNotification("y");
 
@@ -193,7 +195,12 @@ public class SettingsFragment extends BaseFragment implements View.OnClickListen
                                 } catch (IOException e1) {
                                     e1.printStackTrace();
                                 }
+                            } else {
+                                UIHelper.showSnackNormally(mContext, toolbar, "Something went wrong. Please try again.");
                             }
+                            // the server still has the old value: show and keep that one
+                            sessionManager.setNotification(is_noti.equals("y") ? "n" : "y");
+                            switchNotifications.setChecked(!is_noti.equals("y"));
                             spinKitView.setVisibility(View.GONE);
                         }
 
