@@ -3,6 +3,7 @@ package com.elrero.quiz;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.drawable.GradientDrawable;
+import android.media.MediaPlayer;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -21,6 +22,7 @@ import com.facebook.share.model.ShareLinkContent;
 import com.facebook.share.model.SharePhotoContent;
 import com.facebook.share.widget.ShareDialog;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -34,9 +36,13 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import backend.Backend;
+
+import rx.plugins.RxJavaHooks;
 
 import static com.elrero.TestSupport.settle;
 import static com.elrero.TestSupport.shows;
@@ -184,6 +190,52 @@ public class QuizTest {
         assertEquals(backend.badges.get(0).image,
                 ((ShareLinkContent) ShareDialog.shared.get(0)).getImageUrl().toString());
         waitFor(() -> !submitButton(page(quiz)).isEnabled());
+    }
+
+    @Test
+    public void anAnswerWithoutBadgeInfoStillReloadsTheQuestion() {
+        Backend.Route submit = backend.routes.get("/backend/web/v1/challenge/submit");
+        backend.on("v1/challenge/submit", req -> {
+            submit.handle(req);
+            return Backend.ok(new JSONObject().put("userinfo", new JSONObject().put("remainingAttempt", 9)));
+        });
+        QuestionsActivity quiz = openChallenge();
+        answer(quiz, 2);
+        waitFor(() -> !submitButton(page(quiz)).isEnabled());
+    }
+
+    @Test
+    public void leavingAPageWhileItsAnswerIsSentCrashesNothing() {
+        List<Throwable> crashes = new ArrayList<>();
+        RxJavaHooks.setOnError(crashes::add);
+        try {
+            QuestionsActivity quiz = openChallenge();
+            View first = page(quiz);
+            ((RadioButton) first.findViewById(R.id.radioButton1)).setChecked(true);
+            submitButton(first).performClick();
+            quiz.findViewById(R.id.skipQuestionsScreen).performClick();
+            quiz.findViewById(R.id.skipQuestionsScreen).performClick();
+            settle(1500);
+            assertTrue(crashes.toString(), crashes.isEmpty());
+        } finally {
+            RxJavaHooks.setOnError(null);
+        }
+    }
+
+    @Test
+    public void aStreamThatFailsToPrepareTakesItsDialogAway() {
+        String url = backend.baseUrl() + "backend/web/v1/quiz/file/q3.wav";
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(url), new ShadowMediaPlayer.MediaInfo(4000, -1));
+        ShadowMediaPlayer[] player = new ShadowMediaPlayer[1];
+        ShadowMediaPlayer.setCreateListener((p, shadow) -> player[0] = shadow);
+        QuestionsActivity quiz = openChallenge();
+        skip(quiz);
+        skip(quiz);
+        page(quiz).findViewById(R.id.play_pause).performClick();
+        Dialog streaming = ShadowDialog.getLatestDialog();
+        assertTrue(streaming.isShowing());
+        player[0].invokeErrorListener(MediaPlayer.MEDIA_ERROR_UNKNOWN, MediaPlayer.MEDIA_ERROR_IO);
+        assertFalse(streaming.isShowing());
     }
 
     @Test

@@ -56,6 +56,7 @@ import retrofit2.Response;
 import retrofit2.adapter.rxjava.HttpException;
 
 import rx.Subscriber;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -109,6 +110,7 @@ public class QuestionsActivity extends BaseActivity implements View.OnClickListe
 
 
     private MediaPlayer mp;
+    private Subscription questionsSubscription;
 
 
     @Override
@@ -359,6 +361,9 @@ public class QuestionsActivity extends BaseActivity implements View.OnClickListe
     protected void onDestroy() {
         super.onDestroy();
         LocalBroadcastManager.getInstance(this).unregisterReceiver(mBroadcastReceiver);
+        if (questionsSubscription != null) {
+            questionsSubscription.unsubscribe();
+        }
     }
 
 
@@ -957,7 +962,7 @@ public class QuestionsActivity extends BaseActivity implements View.OnClickListe
         spinKitView.setVisibility(View.VISIBLE);
         RxJavaService service = ServiceFactory.createRetrofitService(RxJavaService.class, "http://203.0.113.10/backend/web/v1/");
 
-        service.questions_answer(user_id, encryptedData)
+        questionsSubscription = service.questions_answer(user_id, encryptedData)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .unsubscribeOn(Schedulers.io())
@@ -967,7 +972,9 @@ public class QuestionsActivity extends BaseActivity implements View.OnClickListe
                     @Override
                     public void onCompleted() {
                         Log.e("Completed", "---------");
-                        mInitialize();
+                        if (mViewPager == null) {
+                            mInitialize();
+                        }
                         spinKitView.setVisibility(View.GONE);
                     }
 

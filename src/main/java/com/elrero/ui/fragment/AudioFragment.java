@@ -50,6 +50,7 @@ import retrofit2.Response;
 import retrofit2.adapter.rxjava.HttpException;
 
 import rx.Subscriber;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -102,6 +103,7 @@ public class AudioFragment extends BaseFragment implements MediaPlayer.OnComplet
     private Utilities utils;
     private MediaPlayer mp;
     private Handler mHandler = new Handler();
+    private Subscription subscription;
 
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
@@ -167,6 +169,9 @@ public class AudioFragment extends BaseFragment implements MediaPlayer.OnComplet
                         mp.setDataSource(fixedUrl);
                     } catch (IOException e) {
                         e.printStackTrace();
+                        mPause.setVisibility(View.GONE);
+                        mPlayPause.setVisibility(View.VISIBLE);
+                        return;
                     }
                     mp.prepareAsync();
                     mProgressBar.show();
@@ -246,6 +251,9 @@ public class AudioFragment extends BaseFragment implements MediaPlayer.OnComplet
                         mp.setDataSource(fixedUrl);
                     } catch (IOException e) {
                         e.printStackTrace();
+                        mPause.setVisibility(View.GONE);
+                        mPlayPause.setVisibility(View.VISIBLE);
+                        return;
                     }
                     mp.prepareAsync();
                     mProgressBar.show();
@@ -279,6 +287,14 @@ public class AudioFragment extends BaseFragment implements MediaPlayer.OnComplet
         mp = new MediaPlayer();
         mp.setAudioStreamType(AudioManager.STREAM_MUSIC);
         mp.setOnCompletionListener(this);
+        mp.setOnErrorListener(new MediaPlayer.OnErrorListener() {
+            @Override
+            public boolean onError(MediaPlayer mediaPlayer, int what, int extra) {
+                // unhandled, so onCompletion resets the player and the controls
+                mProgressBar.dismiss();
+                return false;
+            }
+        });
 
         mProgressBar = new ProgressDialog(mContext);
 
@@ -543,7 +559,7 @@ public class AudioFragment extends BaseFragment implements MediaPlayer.OnComplet
         spinKitView.setVisibility(View.VISIBLE);
         RxJavaService service = ServiceFactory.createRetrofitService(RxJavaService.class, "http://203.0.113.10/backend/web/v1/");
 
-        service.submitAnswer(userId, option_id, questionId, statusId, encryptedData)
+        subscription = service.submitAnswer(userId, option_id, questionId, statusId, encryptedData)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .unsubscribeOn(Schedulers.io())
@@ -588,7 +604,7 @@ public class AudioFragment extends BaseFragment implements MediaPlayer.OnComplet
                                 Questions(((QuestionsActivity) mContext).sessionManager.getDataByKey("id"), ElreRoApp.getEncryptedUserid());
                             }
                         } catch (Exception e) {
-
+                            Questions(((QuestionsActivity) mContext).sessionManager.getDataByKey("id"), ElreRoApp.getEncryptedUserid());
                         }
                     }
 
@@ -625,7 +641,7 @@ public class AudioFragment extends BaseFragment implements MediaPlayer.OnComplet
 
         RxJavaService service = ServiceFactory.createRetrofitService(RxJavaService.class, "http://203.0.113.10/backend/web/v1/");
 
-        service.questions_answer(userId, encryptedData)
+        subscription = service.questions_answer(userId, encryptedData)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .unsubscribeOn(Schedulers.io())
@@ -701,6 +717,9 @@ public class AudioFragment extends BaseFragment implements MediaPlayer.OnComplet
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (subscription != null) {
+            subscription.unsubscribe();
+        }
         if (mp != null) {
             mHandler.removeCallbacks(mUpdateTimeTask);
             try {

@@ -44,6 +44,7 @@ import retrofit2.Response;
 import retrofit2.adapter.rxjava.HttpException;
 
 import rx.Subscriber;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -52,6 +53,7 @@ public class ImageFragment extends BaseFragment {
     View mainView;
     QuestionsAnswerModel mQuestionModel;
     SubmitChallengeModel mSubmitModel;
+    Subscription subscription;
 
     @Bind(R.id.QuestionTextLayout)
     TextView mQuetionsTitle;
@@ -353,7 +355,7 @@ public class ImageFragment extends BaseFragment {
         spinKitView.setVisibility(View.VISIBLE);
 
         RxJavaService service = ServiceFactory.createRetrofitService(RxJavaService.class, "http://203.0.113.10/backend/web/v1/");
-        service.submitAnswer(user_id, option_id, question_id, status_id, encrypted_data).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).unsubscribeOn(Schedulers.io()).subscribe(new Subscriber<SubmitChallengeModel>() {
+        subscription = service.submitAnswer(user_id, option_id, question_id, status_id, encrypted_data).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).unsubscribeOn(Schedulers.io()).subscribe(new Subscriber<SubmitChallengeModel>() {
             @Override
             public void onCompleted() {
                 spinKitView.setVisibility(View.GONE);
@@ -402,6 +404,7 @@ public class ImageFragment extends BaseFragment {
                         Questions(((QuestionsActivity) mContext).sessionManager.getDataByKey("id"), ElreRoApp.getEncryptedUserid());
                     }
                 } catch (Exception e) {
+                    Questions(((QuestionsActivity) mContext).sessionManager.getDataByKey("id"), ElreRoApp.getEncryptedUserid());
                 }
             }
 
@@ -437,7 +440,7 @@ public class ImageFragment extends BaseFragment {
         spinKitView.setVisibility(View.VISIBLE);
 
         RxJavaService service = ServiceFactory.createRetrofitService(RxJavaService.class, "http://203.0.113.10/backend/web/v1/");
-        service.questions_answer(user_id, encryptedData).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).unsubscribeOn(Schedulers.io()).subscribe(new Subscriber<QuestionsAnswerModel>() {
+        subscription = service.questions_answer(user_id, encryptedData).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).unsubscribeOn(Schedulers.io()).subscribe(new Subscriber<QuestionsAnswerModel>() {
             @Override
             public void onCompleted() {
                 Log.e("Completed", "---------");
@@ -513,6 +516,14 @@ public class ImageFragment extends BaseFragment {
                 }
             }
         });
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (subscription != null) {
+            subscription.unsubscribe();
+        }
     }
 
     String setProfileImage() {

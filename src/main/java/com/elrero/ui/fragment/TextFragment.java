@@ -41,6 +41,7 @@ import retrofit2.Response;
 import retrofit2.adapter.rxjava.HttpException;
 
 import rx.Subscriber;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -80,6 +81,7 @@ public class TextFragment extends BaseFragment {
     private TextView textView1;
     private TextView textView2;
     SubmitChallengeModel mSubmitModel;
+    Subscription subscription;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
@@ -270,7 +272,7 @@ public class TextFragment extends BaseFragment {
         spinKitView.setVisibility(View.VISIBLE);
         RxJavaService service = ServiceFactory.createRetrofitService(RxJavaService.class, "http://203.0.113.10/backend/web/v1/");
 
-        service.submitAnswer(userId, option_id, questionId, statusId, encryptedData)
+        subscription = service.submitAnswer(userId, option_id, questionId, statusId, encryptedData)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .unsubscribeOn(Schedulers.io())
@@ -319,7 +321,7 @@ public class TextFragment extends BaseFragment {
                             }
 
                         } catch (Exception e) {
-
+                            Questions(((QuestionsActivity) mContext).sessionManager.getDataByKey("id"), ElreRoApp.getEncryptedUserid());
                         }
 
                     }
@@ -354,7 +356,7 @@ public class TextFragment extends BaseFragment {
         spinKitView.setVisibility(View.VISIBLE);
         RxJavaService service = ServiceFactory.createRetrofitService(RxJavaService.class, "http://203.0.113.10/backend/web/v1/");
 
-        service.questions_answer(userId, encryptedData)
+        subscription = service.questions_answer(userId, encryptedData)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .unsubscribeOn(Schedulers.io())
@@ -430,6 +432,14 @@ public class TextFragment extends BaseFragment {
                         }
                     }
                 });
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (subscription != null) {
+            subscription.unsubscribe();
+        }
     }
 
     String setProfileImage() {
