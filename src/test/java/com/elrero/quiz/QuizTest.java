@@ -3,6 +3,7 @@ package com.elrero.quiz;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.drawable.GradientDrawable;
+import android.media.MediaPlayer;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -34,7 +35,9 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
+import java.io.IOException;
 import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import backend.Backend;
 
@@ -240,6 +243,69 @@ public class QuizTest {
         waitFor(() -> none.findViewById(R.id.no_questions).isShown());
         assertEquals("No practice questions for now", text(none, R.id.no_questions));
         assertFalse(none.findViewById(R.id.bottom_layout).isShown());
+    }
+
+    /** Opens practice on a page: 0 text, 1 image, 2 audio. */
+    private static ActivityController<PracticeQuestionsActivity> practiceAt(int index) {
+        ActivityController<PracticeQuestionsActivity> screen = Robolectric.buildActivity(PracticeQuestionsActivity.class).setup();
+        waitFor(() -> page(screen.get()) != null);
+        ((ViewPager) screen.get().findViewById(R.id.viewpager_questions)).setCurrentItem(index);
+        waitFor(() -> page(screen.get()) != null);
+        return screen;
+    }
+
+    @Test
+    public void practiceClosedWhileItsQuestionsReloadDoesNotCrash() {
+        Backend.Route questions = backend.routes.get("/backend/web/v1/practice/questions");
+        AtomicInteger asked = new AtomicInteger();
+        backend.on("v1/practice/questions", req -> {
+            asked.incrementAndGet();
+            Thread.sleep(300);
+            return questions.handle(req);
+        });
+        Thread main = Thread.currentThread();
+        Thread.UncaughtExceptionHandler was = main.getUncaughtExceptionHandler();
+        main.setUncaughtExceptionHandler((t, e) -> {   // where Rx hands a crash on the main thread
+            throw new AssertionError(e);
+        });
+        try {
+            for (int i = 0; i < 3; i++) {
+                ActivityController<PracticeQuestionsActivity> screen = practiceAt(i);
+                screen.get().setAttempts("9 Attempts");   // practice shows no attempts
+                int before = asked.get();
+                View page = page(screen.get());
+                ((RadioButton) page.findViewById(R.id.radioButton1)).setChecked(true);
+                submitButton(page).performClick();
+                waitFor(() -> asked.get() > before);   // the answer is in and the page reloads its questions...
+                screen.pause().stop().destroy();       // ...as the screen closes
+                settle(600);
+            }
+        } finally {
+            main.setUncaughtExceptionHandler(was);
+        }
+    }
+
+    @Test
+    public void practiceAudioThatCannotStreamGivesThePlayButtonBack() {
+        DataSource source = DataSource.toDataSource(backend.baseUrl() + "backend/web/v1/quiz/file/p103.wav");
+        ShadowMediaPlayer[] player = new ShadowMediaPlayer[1];
+        ShadowMediaPlayer.setCreateListener((p, shadow) ->
+                (player[0] = shadow).setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.EMULATE));
+        ShadowMediaPlayer.addException(source, new IOException("unreachable"));
+        View page = page(practiceAt(2).get());
+        View play = page.findViewById(R.id.play_pause);
+        play.performClick();
+        assertTrue(play.isShown());
+
+        ShadowMediaPlayer.resetStaticState();
+        ShadowMediaPlayer.addMediaInfo(source, new ShadowMediaPlayer.MediaInfo(4000, -1));
+        player[0].setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.SILENT);
+        play.performClick();
+        Dialog streaming = ShadowDialog.getLatestDialog();
+        assertTrue(streaming.isShowing());
+        player[0].invokeErrorListener(MediaPlayer.MEDIA_ERROR_UNKNOWN, MediaPlayer.MEDIA_ERROR_IO);
+        assertFalse(streaming.isShowing());
+        assertTrue(play.isShown());
     }
 
     @Test

@@ -51,6 +51,7 @@ import retrofit2.Response;
 import retrofit2.adapter.rxjava.HttpException;
 
 import rx.Subscriber;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -94,6 +95,7 @@ public class PracticeQuestionsActivity extends BaseActivity implements
     private int forwardTime = 5000;
     private int backwardTime = 5000;
     private Utilities utils;
+    private Subscription subscription;
 
     @Override
     public void onBackPressed() {
@@ -237,6 +239,9 @@ public class PracticeQuestionsActivity extends BaseActivity implements
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (subscription != null) {
+            subscription.unsubscribe();
+        }
     }
 
     @Override
@@ -291,7 +296,7 @@ public class PracticeQuestionsActivity extends BaseActivity implements
     private void Questions(String userId, String encryptedData) {
         spinKitView.setVisibility(View.VISIBLE);
         RxJavaService service = ServiceFactory.createRetrofitService(RxJavaService.class, "http://203.0.113.10/backend/web/v1/");
-        service.practiceQuestions_answer(userId, encryptedData)
+        subscription = service.practiceQuestions_answer(userId, encryptedData)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .unsubscribeOn(Schedulers.io())
@@ -368,7 +373,10 @@ public class PracticeQuestionsActivity extends BaseActivity implements
     }
 
     public void setAttempts(String attempts) {
-        mAttempts.setText(attempts);
+        // the practice screen shows no attempts
+        if (mAttempts != null) {
+            mAttempts.setText(attempts);
+        }
     }
 
     class CustomPagerAdapter extends PagerAdapter implements MediaPlayer.OnCompletionListener,SeekBar.OnSeekBarChangeListener {

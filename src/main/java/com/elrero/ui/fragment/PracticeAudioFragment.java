@@ -44,6 +44,7 @@ import retrofit2.Response;
 import retrofit2.adapter.rxjava.HttpException;
 
 import rx.Subscriber;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -88,6 +89,7 @@ public class PracticeAudioFragment extends BaseFragment implements MediaPlayer.O
     int length;
     ProgressDialog mProgressBar;
     private MediaPlayer mp;
+    private Subscription subscription;
     private Handler mHandler = new Handler();
     private Utilities utils;
     private SeekBar songProgressBar;
@@ -165,6 +167,9 @@ public class PracticeAudioFragment extends BaseFragment implements MediaPlayer.O
                         mp.setDataSource(fixedUrl);
                     } catch (IOException e) {
                         e.printStackTrace();
+                        mPause.setVisibility(View.GONE);
+                        mPlayPause.setVisibility(View.VISIBLE);
+                        return;
                     }
                     mp.prepareAsync();
                     mProgressBar.show();
@@ -237,6 +242,9 @@ public class PracticeAudioFragment extends BaseFragment implements MediaPlayer.O
                         mp.setDataSource(fixedUrl);
                     } catch (IOException e) {
                         e.printStackTrace();
+                        mPause.setVisibility(View.GONE);
+                        mPlayPause.setVisibility(View.VISIBLE);
+                        return;
                     }
                     mp.prepareAsync();
                     mProgressBar.show();
@@ -264,6 +272,13 @@ public class PracticeAudioFragment extends BaseFragment implements MediaPlayer.O
         mp = new MediaPlayer();
         mp.setAudioStreamType(AudioManager.STREAM_MUSIC);
         mp.setOnCompletionListener(this);
+        mp.setOnErrorListener(new MediaPlayer.OnErrorListener() {
+            @Override
+            public boolean onError(MediaPlayer mediaPlayer, int what, int extra) {
+                mProgressBar.dismiss();
+                return false;
+            }
+        });
         mProgressBar = new ProgressDialog(mContext);
         setUpBackgroundProcess();
 
@@ -456,7 +471,7 @@ public class PracticeAudioFragment extends BaseFragment implements MediaPlayer.O
         }
         spinKitView.setVisibility(View.VISIBLE);
         RxJavaService service = ServiceFactory.createRetrofitService(RxJavaService.class, "http://203.0.113.10/backend/web/v1/");
-        service.submitPracticeAnswer(userId, option_id, questionId, statusId, encrypted_flag)
+        subscription = service.submitPracticeAnswer(userId, option_id, questionId, statusId, encrypted_flag)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .unsubscribeOn(Schedulers.io())
@@ -544,7 +559,7 @@ public class PracticeAudioFragment extends BaseFragment implements MediaPlayer.O
     private void Questions(String userId, String flag) {
         spinKitView.setVisibility(View.VISIBLE);
         RxJavaService service = ServiceFactory.createRetrofitService(RxJavaService.class, "http://203.0.113.10/backend/web/v1/");
-        service.practiceQuestions_answer(userId, flag)
+        subscription = service.practiceQuestions_answer(userId, flag)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .unsubscribeOn(Schedulers.io())
@@ -592,6 +607,9 @@ public class PracticeAudioFragment extends BaseFragment implements MediaPlayer.O
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (subscription != null) {
+            subscription.unsubscribe();
+        }
         if (mp != null) {
             mHandler.removeCallbacks(mUpdateTimeTask);
             try {

@@ -40,6 +40,7 @@ import retrofit2.Response;
 import retrofit2.adapter.rxjava.HttpException;
 
 import rx.Subscriber;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -68,6 +69,7 @@ public class PracticeImageFragment extends BaseFragment {
     QuestionsAnswerModel mQuestionModel;
     SubmitChallengeModel mSubmitModel;
     int position;
+    private Subscription subscription;
 
 
 
@@ -229,7 +231,7 @@ public class PracticeImageFragment extends BaseFragment {
     private void submitChallenge(String userId, int option_id, int qid, int status, String md5) {
         spinKitView.setVisibility(View.VISIBLE);
         RxJavaService service = ServiceFactory.createRetrofitService(RxJavaService.class, "http://203.0.113.10/backend/web/v1/");
-        service.submitPracticeAnswer(userId, option_id,qid, status, md5).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).unsubscribeOn(Schedulers.io()).subscribe(new Subscriber<SubmitChallengeModel>() {
+        subscription = service.submitPracticeAnswer(userId, option_id,qid, status, md5).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).unsubscribeOn(Schedulers.io()).subscribe(new Subscriber<SubmitChallengeModel>() {
             @Override
             public void onCompleted() {
                 spinKitView.setVisibility(View.GONE);
@@ -303,7 +305,7 @@ public class PracticeImageFragment extends BaseFragment {
     private void Questions(String userId, String md5) {
         spinKitView.setVisibility(View.VISIBLE);
         RxJavaService service = ServiceFactory.createRetrofitService(RxJavaService.class, "http://203.0.113.10/backend/web/v1/");
-        service.practiceQuestions_answer(userId, md5).
+        subscription = service.practiceQuestions_answer(userId, md5).
                 subscribeOn(Schedulers.io()).
                 observeOn(AndroidSchedulers.mainThread()).
                 unsubscribeOn(Schedulers.io()).
@@ -343,6 +345,14 @@ public class PracticeImageFragment extends BaseFragment {
                     }
                 });
     }
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (subscription != null) {
+            subscription.unsubscribe();
+        }
+    }
+
     String setProfileImage()
     {
         String url=sessionManager.getDataByKey("image");

@@ -37,6 +37,7 @@ import retrofit2.Response;
 import retrofit2.adapter.rxjava.HttpException;
 
 import rx.Subscriber;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -44,6 +45,7 @@ public class PracticeTextFragment extends BaseFragment {
 
     QuestionsAnswerModel mQuestionModel;
     int position;
+    private Subscription subscription;
     View mainView;
     SubmitChallengeModel mSubmitModel;
     @Bind(R.id.spin_kit)
@@ -213,7 +215,7 @@ public class PracticeTextFragment extends BaseFragment {
                                  int questionId, int statusId, String encryptedData) {
         spinKitView.setVisibility(View.VISIBLE);
         RxJavaService service = ServiceFactory.createRetrofitService(RxJavaService.class, "http://203.0.113.10/backend/web/v1/");
-        service.submitPracticeAnswer(userId, option_id, questionId, statusId, encryptedData)
+        subscription = service.submitPracticeAnswer(userId, option_id, questionId, statusId, encryptedData)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .unsubscribeOn(Schedulers.io())
@@ -285,7 +287,7 @@ public class PracticeTextFragment extends BaseFragment {
     private void Questions(String userId, String encryptedData) {
         spinKitView.setVisibility(View.VISIBLE);
         RxJavaService service = ServiceFactory.createRetrofitService(RxJavaService.class, "http://203.0.113.10/backend/web/v1/");
-        service.practiceQuestions_answer(userId, encryptedData)
+        subscription = service.practiceQuestions_answer(userId, encryptedData)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .unsubscribeOn(Schedulers.io())
@@ -324,6 +326,14 @@ public class PracticeTextFragment extends BaseFragment {
                     }
                 });
     }
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (subscription != null) {
+            subscription.unsubscribe();
+        }
+    }
+
     String setProfileImage(){
         String url = sessionManager.getDataByKey("image");
         String avatar_id = sessionManager.getDataByKey("avatar_id");
