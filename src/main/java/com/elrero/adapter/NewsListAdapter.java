@@ -154,6 +154,8 @@ public class NewsListAdapter extends RecyclerView.Adapter  implements Filterable
 
             if(!TextUtils.isEmpty(fleetList.get(position).getImage())){
                 Glide.with(mContext).load(fleetList.get(position).getImage()).into(((eventViewHolder) holder).mNewsImg);
+            } else {
+                Glide.clear(((eventViewHolder) holder).mNewsImg);
             }
 
                     ((eventViewHolder) holder).mTitle.setMaxLines(2);

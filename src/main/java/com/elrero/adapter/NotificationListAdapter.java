@@ -160,6 +160,7 @@ public class NotificationListAdapter extends RecyclerView.Adapter  implements Fi
             ((eventViewHolder) holder).itemView.setTag(R.string.event_obj,eventsModel);
             if(eventsModel.getType().equalsIgnoreCase(Constants.ADMIN_NOTIFICATION)){
                ((eventViewHolder) holder).tvTitle.setText(eventsModel.getNotification_title() + "\n" + eventsModel.getNotification_description());
+                Glide.clear(((eventViewHolder) holder).ivNotification);
                 ((eventViewHolder) holder).ivNotification.setImageDrawable(mContext.getResources().getDrawable(R.drawable.ic_star));
                 ((eventViewHolder) holder).ivNotification.setVisibility(View.VISIBLE);
             } else if(eventsModel.getType().equalsIgnoreCase(Constants.IN_BADGE_NOTIFICATION)){

@@ -49,6 +49,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             sendNotification();
 
         } catch (Exception e) {
+            Log.e(TAG, "" + e);
         }
 
 

@@ -15,12 +15,15 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import backend.Backend;
 
 import static com.elrero.events.EventScreens.count;
+import static com.elrero.events.EventScreens.list;
 import static com.elrero.events.EventScreens.row;
+import static com.elrero.events.EventScreens.scrollToEnd;
 import static com.elrero.events.EventScreens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -80,5 +83,49 @@ public class EventFaultsTest {
         assertEquals(1, ShareDialog.shared.size());
         assertTrue(user.shares.isEmpty());
         assertNull(ShadowDialog.getLatestDialog());
+    }
+
+    @Test
+    public void aFailedNextPageOfEitherListLoadsWhenTheUserScrollsDownAgain() throws Exception {
+        for (int id = 1; id <= 12; id++) user.events.add(id);
+        final MainActivity main = EventScreens.openEvents();
+        final RecyclerView mine = list(main, R.id.rv_my_events);
+        TestSupport.waitFor(() -> count(mine) == 10);
+        EventScreens.tab(main, 1);
+        final RecyclerView all = list(main, R.id.rv_all_events);
+        TestSupport.waitFor(() -> count(all) == 10);
+        backend.stop();
+        scrollToEnd(all);
+        TestSupport.waitFor(() -> TestSupport.shows(main.getWindow().getDecorView(), "Something went wrong. Please try later"));
+        EventScreens.tab(main, 0);
+        scrollToEnd(mine);
+        TestSupport.settle(500);
+        assertEquals(10, count(mine));
+        assertEquals(10, count(all));
+
+        backend = Backend.start();
+        TestSupport.signIn(backend, "Kiran", "kiran@example.com").events.addAll(user.events);
+        mine.scrollToPosition(0);
+        TestSupport.settle(100);
+        scrollToEnd(mine);
+        TestSupport.waitFor(() -> count(mine) == 12 && mine.getAdapter().getItemViewType(11) == 1);
+        EventScreens.tab(main, 1);
+        all.scrollToPosition(0);
+        TestSupport.settle(100);
+        scrollToEnd(all);
+        TestSupport.waitFor(() -> count(all) == 20 && all.getAdapter().getItemViewType(19) == 1);
+    }
+
+    @Test
+    @Config(qualifiers = "de")
+    public void onADeviceInGermanAnEventShowsItsDayOnceAndItsHours() {
+        MainActivity main = EventScreens.openEvents();
+        EventScreens.tab(main, 1);
+        final RecyclerView all = list(main, R.id.rv_all_events);
+        TestSupport.waitFor(() -> count(all) == 10);
+
+        View detail = EventScreens.openDetail(main, all, 2);
+
+        assertEquals("Freitag, 7 Aug. 2026\n10:00 AM - 04:30 PM", text(detail, R.id.tv_event_date));
     }
 }

@@ -79,4 +79,22 @@ public class NotificationsTest {
         assertEquals("Congratulations you have been awarded with 10", text(list, 0, R.id.tv_notification_title));
         assertEquals("Notice 13\nMessage 13 from the ELRERO team.", text(list, 1, R.id.tv_notification_title));
     }
+
+    @Test
+    public void aFailedNextPageSaysSoAndLoadsWhenTheUserScrollsDownAgain() throws Exception {
+        screen = Robolectric.buildActivity(NotificationListActivity.class).setup();
+        final RecyclerView list = (RecyclerView) screen.get().findViewById(R.id.rv_notification);
+        TestSupport.waitFor(() -> count(list) == 10);
+        backend.stop();
+        scrollToEnd(list);
+        TestSupport.waitFor(() -> TestSupport.shows(list.getRootView(), "Something went wrong. Please try later"));
+        assertEquals(10, count(list));
+
+        backend = Backend.start();
+        TestSupport.signIn(backend, "Kiran", "kiran@example.com");
+        list.scrollToPosition(0);
+        TestSupport.settle(100);
+        scrollToEnd(list);
+        TestSupport.waitFor(() -> count(list) == 20 && list.getAdapter().getItemViewType(19) == 1);
+    }
 }

@@ -32,6 +32,7 @@ import retrofit2.Response;
 import retrofit2.adapter.rxjava.HttpException;
 
 import rx.Subscriber;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -50,6 +51,7 @@ public class NewsActivity extends BaseActivity implements View.OnClickListener {
 
     String isLast;
     int startLoadingFrom = 0;
+    Subscription subscription;
     ArrayList<NewsListModel.News> notificationArrayList = new ArrayList<>();
     ArrayList<NewsListModel.News> notificationListModel = new ArrayList<>();
 
@@ -101,7 +103,7 @@ public class NewsActivity extends BaseActivity implements View.OnClickListener {
         spinKitView.setVisibility(View.VISIBLE);
         RxJavaService service = ServiceFactory.createRetrofitService(RxJavaService.class,
                 "http://203.0.113.10/backend/web/v1/");
-        service.newsList(sessionManager.getDataByKey("id"),
+        subscription = service.newsList(sessionManager.getDataByKey("id"),
                 String.valueOf(start), "10", ElreRoApp.getEncryptedUserid())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -115,6 +117,12 @@ public class NewsActivity extends BaseActivity implements View.OnClickListener {
                     @Override
                     public void onError(Throwable e) {
                         spinKitView.setVisibility(View.GONE);
+                        // A next page that fails drops its loading row, so that scrolling on asks for it again
+                        if (notificationArrayList.size() > 0 && notificationArrayList.get(notificationArrayList.size() - 1) == null) {
+                            notificationArrayList.remove(notificationArrayList.size() - 1);
+                            mNewsAdapter.notifyItemRemoved(notificationArrayList.size());
+                        }
+                        mNewsAdapter.setLoaded();
                         if (e instanceof HttpException) {
                             HttpException exception = (HttpException) e;
                             Response<?> response = exception.response();
@@ -128,7 +136,10 @@ public class NewsActivity extends BaseActivity implements View.OnClickListener {
                                 }
                             } catch (JSONException | IOException e1) {
                                 e1.printStackTrace();
+                                UIHelper.showSnackNormally(NewsActivity.this, mRecyclerView, "Something went wrong. Please try later");
                             }
+                        } else {
+                            UIHelper.showSnackNormally(NewsActivity.this, mRecyclerView, "Something went wrong. Please try later");
                         }
                     }
 
@@ -150,6 +161,12 @@ public class NewsActivity extends BaseActivity implements View.OnClickListener {
                         startLoadingFrom = startLoadingFrom + 10;
                     }
                 });
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (subscription != null) subscription.unsubscribe();
+        super.onDestroy();
     }
 
     @Override

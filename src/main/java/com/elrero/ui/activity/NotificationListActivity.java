@@ -167,6 +167,12 @@ public class NotificationListActivity extends BaseActivity {
                     @Override
                     public void onError(Throwable e) {
                         spinKitView.setVisibility(View.GONE);
+                        // A next page that fails drops its loading row, so that scrolling on asks for it again
+                        if (notificationArrayList.size() > 0 && notificationArrayList.get(notificationArrayList.size() - 1) == null) {
+                            notificationArrayList.remove(notificationArrayList.size() - 1);
+                            notificationAdapter.notifyItemRemoved(notificationArrayList.size());
+                        }
+                        notificationAdapter.setLoaded();
                         if (e instanceof HttpException) {
                             HttpException exception = (HttpException) e;
                             Response<?> response = exception.response();
@@ -185,6 +191,8 @@ public class NotificationListActivity extends BaseActivity {
                             } catch (JSONException | IOException e1) {
                                 e1.printStackTrace();
                             }
+                        } else {
+                            UIHelper.showSnackNormally(NotificationListActivity.this, rvNotification, "Something went wrong. Please try later");
                         }
                     }
 
@@ -203,6 +211,7 @@ public class NotificationListActivity extends BaseActivity {
                                 notificationArrayList.remove(notificationArrayList.size() - 1);
                                 notificationAdapter.notifyItemRemoved(notificationArrayList.size());
                             }
+                            notificationAdapter.setLoaded();
                             object = new JSONObject(subCategoryApi.string());
                             setIsLast(object.optString("islast"));
                             if (object.optString("status").equalsIgnoreCase("Success")) {
@@ -232,7 +241,6 @@ public class NotificationListActivity extends BaseActivity {
                                     notificationArrayList.add(notificationListModel);
                                 }
                                 notificationAdapter.notifyDataSetChanged();
-                                notificationAdapter.setLoaded();
                                 startLoadingFrom = startLoadingFrom + 10;
                             }
                         } catch (IOException | JSONException e) {

@@ -37,6 +37,7 @@ import retrofit2.Response;
 import retrofit2.adapter.rxjava.HttpException;
 
 import rx.Subscriber;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -53,6 +54,7 @@ public class AllEventsFragment extends BaseFragment {
 
     int startLoadingFrom = 0;
     String isLast;
+    Subscription subscription;
 
     public String getIsLast() {
         return isLast;
@@ -117,7 +119,7 @@ public class AllEventsFragment extends BaseFragment {
 
         RxJavaService service = ServiceFactory.createRetrofitService(RxJavaService.class, "http://203.0.113.10/backend/web/v1/");
 
-        service.allEvents(sessionManager.getDataByKey("id"), String.valueOf(start), "10", ElreRoApp.getEncryptedUserid())
+        subscription = service.allEvents(sessionManager.getDataByKey("id"), String.valueOf(start), "10", ElreRoApp.getEncryptedUserid())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .unsubscribeOn(Schedulers.io())
@@ -130,6 +132,12 @@ public class AllEventsFragment extends BaseFragment {
                     @Override
                     public void onError(Throwable e) {
                         spinKitView.setVisibility(View.GONE);
+                        // A next page that fails drops its loading row, so that scrolling on asks for it again
+                        if (myEventsModelArrayList.size() > 0 && myEventsModelArrayList.get(myEventsModelArrayList.size() - 1) == null) {
+                            myEventsModelArrayList.remove(myEventsModelArrayList.size() - 1);
+                            allEventsAdapter.notifyItemRemoved(myEventsModelArrayList.size());
+                        }
+                        allEventsAdapter.setLoaded();
                         if (e instanceof HttpException)
                         {
                             HttpException exception = (HttpException) e;
@@ -143,6 +151,8 @@ public class AllEventsFragment extends BaseFragment {
                                 e1.printStackTrace();
                             }
 
+                        } else {
+                            UIHelper.showSnackNormally(mContext, rvAllEvents, "Something went wrong. Please try later");
                         }
                     }
 
@@ -155,6 +165,7 @@ public class AllEventsFragment extends BaseFragment {
                                 myEventsModelArrayList.remove(myEventsModelArrayList.size() - 1);
                                 allEventsAdapter.notifyItemRemoved(myEventsModelArrayList.size());
                             }
+                            allEventsAdapter.setLoaded();
 
                             JSONObject object = new JSONObject(subCategoryApi.string());
 
@@ -178,7 +189,6 @@ public class AllEventsFragment extends BaseFragment {
                                     myEventsModelArrayList.add(eventsModel);
                                 }
                                 allEventsAdapter.notifyDataSetChanged();
-                                allEventsAdapter.setLoaded();
 
                                 startLoadingFrom = startLoadingFrom + 10;
 
@@ -193,5 +203,9 @@ public class AllEventsFragment extends BaseFragment {
 
     }
 
-
+    @Override
+    public void onDestroy() {
+        if (subscription != null) subscription.unsubscribe();
+        super.onDestroy();
+    }
 }

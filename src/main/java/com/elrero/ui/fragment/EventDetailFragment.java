@@ -30,6 +30,7 @@ import com.elrero.utils.helper.UIHelper;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
+import java.util.Locale;
 
 public class EventDetailFragment extends BaseFragment implements View.OnClickListener {
     View mainView;
@@ -82,7 +83,7 @@ public class EventDetailFragment extends BaseFragment implements View.OnClickLis
                 .into(ivEvents);
 
         String endDate = eventsModel.getEndDate();
-        SimpleDateFormat actualdateFormatter = new SimpleDateFormat("EEEE, d MMM yyyy hh:mm aaa");
+        SimpleDateFormat actualdateFormatter = new SimpleDateFormat("EEEE, d MMM yyyy hh:mm aaa", Locale.ENGLISH);
         SimpleDateFormat dateFormatter = new SimpleDateFormat("EEEE, d MMM yyyy");
         SimpleDateFormat timeFormatter = new SimpleDateFormat("hh:mm aaa");
         try {
@@ -100,6 +101,7 @@ public class EventDetailFragment extends BaseFragment implements View.OnClickLis
 
         } catch (ParseException e) {
             e.printStackTrace();
+            tvDate.setText(eventsModel.getStartDate() + "\n" + eventsModel.getEndDate());
         }
         tvEventName.setText(eventsModel.getName());
         expandableTextView.setText(eventsModel.getDescription());

@@ -157,6 +157,12 @@ public class MyEventsFragment extends BaseFragment {
                     @Override
                     public void onError(Throwable e) {
                         spinKitView.setVisibility(View.GONE);
+                        // A next page that fails drops its loading row, so that scrolling on asks for it again
+                        if (myEventsModelArrayList.size() > 0 && myEventsModelArrayList.get(myEventsModelArrayList.size() - 1) == null) {
+                            myEventsModelArrayList.remove(myEventsModelArrayList.size() - 1);
+                            eventsAdapter.notifyItemRemoved(myEventsModelArrayList.size());
+                        }
+                        eventsAdapter.setLoaded();
                         if (e instanceof HttpException) {       //This is checking HTTPExceptions
                             HttpException exception = (HttpException) e;
                             Response<?> response = exception.response();
@@ -169,21 +175,24 @@ public class MyEventsFragment extends BaseFragment {
                                 }
                             } catch (JSONException | IOException e1) {
                                 e1.printStackTrace();
+                                UIHelper.showSnackNormally(mContext, rvMyEvents, "Something went wrong. Please try later");
                             }
+                        } else {
+                            UIHelper.showSnackNormally(mContext, rvMyEvents, "Something went wrong. Please try later");
                         }
                     }
 
                     @Override
                     public void onNext(ResponseBody subCategoryApi) {
                         try {
+                            if (myEventsModelArrayList.size() > 0) {
+                                myEventsModelArrayList.remove(myEventsModelArrayList.size() - 1);
+                                eventsAdapter.notifyItemRemoved(myEventsModelArrayList.size());
+                            }
+                            eventsAdapter.setLoaded();
                             JSONObject object = new JSONObject(subCategoryApi.string());
                             setIsLast(object.getString("islast"));
                             if (object.optString("status").equalsIgnoreCase("Success")) {
-                                if (myEventsModelArrayList.size() > 0) {
-                                    myEventsModelArrayList.remove(myEventsModelArrayList.size() - 1);
-                                    eventsAdapter.notifyItemRemoved(myEventsModelArrayList.size());
-                                }
-
                                 JSONArray eventArr = object.optJSONArray("Event");
                                 for (int i = 0; i < eventArr.length(); i++) {
                                     eventsModel = new MyEventsModel();
@@ -201,7 +210,6 @@ public class MyEventsFragment extends BaseFragment {
                                     myEventsModelArrayList.add(eventsModel);
                                 }
                                 eventsAdapter.notifyDataSetChanged();
-                                eventsAdapter.setLoaded();
                                 startLoadingFrom = startLoadingFrom + 10;
 
                             }
