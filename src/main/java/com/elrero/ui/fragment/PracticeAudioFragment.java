@@ -521,7 +521,7 @@ public class PracticeAudioFragment extends BaseFragment implements MediaPlayer.O
                             }
 
                         } catch (Exception e) {
-
+                            Questions(((PracticeQuestionsActivity) mContext).sessionManager.getDataByKey("id"), ElreRoApp.getEncryptedUserid());
                         }
 
 

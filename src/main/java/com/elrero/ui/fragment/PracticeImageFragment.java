@@ -274,6 +274,7 @@ public class PracticeImageFragment extends BaseFragment {
                         Questions(((PracticeQuestionsActivity) mContext).sessionManager.getDataByKey("id"), ElreRoApp.getEncryptedUserid());
                     }
                 } catch (Exception e) {
+                    Questions(((PracticeQuestionsActivity) mContext).sessionManager.getDataByKey("id"), ElreRoApp.getEncryptedUserid());
                 }
             }
 

@@ -256,7 +256,9 @@ public class PracticeTextFragment extends BaseFragment {
                         }else {
                             Questions(((PracticeQuestionsActivity)mContext).sessionManager.getDataByKey("id"), ElreRoApp.getEncryptedUserid());
                             }
-                        }catch (Exception e){}
+                        }catch (Exception e){
+                            Questions(((PracticeQuestionsActivity)mContext).sessionManager.getDataByKey("id"), ElreRoApp.getEncryptedUserid());
+                        }
                     }
 
                     @Override
