@@ -341,6 +341,8 @@ public class DashboardFragment extends BaseFragment implements View.OnClickListe
 
     private void dashBoardDetails(String userId, String encryptedData) {
 
+        if (subscription != null) subscription.unsubscribe();
+        if (thread != null) thread.interrupt();
         spinKitView.setVisibility(View.VISIBLE);
         mChallengeOver.setVisibility(View.GONE);
 
