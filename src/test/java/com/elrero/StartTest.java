@@ -25,7 +25,7 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 1: the start, logged out and logged in. */
+/** The start, logged out and logged in. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 

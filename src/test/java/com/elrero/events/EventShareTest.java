@@ -25,7 +25,7 @@ import static com.elrero.events.EventScreens.count;
 import static com.elrero.events.EventScreens.row;
 import static org.junit.Assert.assertEquals;
 
-/** Job 10, the event share: My events, Share on Facebook. */
+/** The event share: My events, Share on Facebook. */
 @RunWith(RobolectricTestRunner.class)
 public class EventShareTest {
 

@@ -24,7 +24,7 @@ import static com.elrero.events.EventScreens.text;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 11: Events from the drawer, both lists, an event's detail and Participate. */
+/** Events from the drawer, both lists, an event's detail and Participate. */
 @RunWith(RobolectricTestRunner.class)
 public class EventsTest {
 

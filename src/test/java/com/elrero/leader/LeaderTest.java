@@ -32,7 +32,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 12 and 13: the leader boards and the profiles, with users who have answered. */
+/** The leader boards and the profiles, with users who have answered. */
 @RunWith(RobolectricTestRunner.class)
 public class LeaderTest {
 

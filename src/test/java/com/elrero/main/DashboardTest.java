@@ -30,7 +30,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 6: the dashboard's figures, badges, refresh and its links. */
+/** The dashboard's figures, badges, refresh and its links. */
 @RunWith(RobolectricTestRunner.class)
 public class DashboardTest {
 

@@ -34,7 +34,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 20, 21 and 22: Contact us, Invite friends and Scan QR from the drawer. */
+/** Contact us, Invite friends and Scan QR from the drawer. */
 @RunWith(RobolectricTestRunner.class)
 public class DrawerLinksTest {
 

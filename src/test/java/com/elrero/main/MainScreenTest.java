@@ -35,7 +35,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 5: the main screen, its drawer header and entries, back and Logout. */
+/** The main screen, its drawer header and entries, back and Logout. */
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenTest {
 

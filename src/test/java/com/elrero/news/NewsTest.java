@@ -34,7 +34,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 17: News from the drawer pages in tens, stops at the last page, and Read more opens the link. */
+/** News from the drawer pages in tens, stops at the last page, and Read more opens the link. */
 @RunWith(RobolectricTestRunner.class)
 public class NewsTest {
 

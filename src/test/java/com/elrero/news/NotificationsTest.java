@@ -27,7 +27,7 @@ import static com.elrero.news.NewsScreens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
-/** Job 18: the dashboard's bell lists admin, event and the user's badge notifications in pages of ten. */
+/** The dashboard's bell lists admin, event and the user's badge notifications in pages of ten. */
 @RunWith(RobolectricTestRunner.class)
 public class NotificationsTest {
 

@@ -32,7 +32,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 19: a push message posts a system notification that opens the list, or reloads the open list. */
+/** A push message posts a system notification that opens the list, or reloads the open list. */
 @RunWith(RobolectricTestRunner.class)
 public class PushTest {
 

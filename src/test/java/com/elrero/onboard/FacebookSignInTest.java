@@ -24,7 +24,7 @@ import static com.elrero.onboard.Screens.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 4: Facebook sign-in with the stand-in account, new, known and without an email. */
+/** Facebook sign-in with the stand-in account, new, known and without an email. */
 @RunWith(RobolectricTestRunner.class)
 public class FacebookSignInTest {
 

@@ -40,7 +40,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 2 and 3: sign up (with an avatar, with a photo) and sign in, and their checks. */
+/** Sign up (with an avatar, with a photo) and sign in, and their checks. */
 @RunWith(RobolectricTestRunner.class)
 public class SignUpSignInTest {
 

@@ -55,7 +55,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 7, 8, 9 and the quiz share of 10: the daily challenge, practice and the audio player. */
+/** The daily challenge, practice, the audio player and the quiz share. */
 @RunWith(RobolectricTestRunner.class)
 public class QuizTest {
 

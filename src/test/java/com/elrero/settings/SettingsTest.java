@@ -48,7 +48,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 14, 15 and 16: edit profile, settings and change password. */
+/** Edit profile, settings and change password. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
 
