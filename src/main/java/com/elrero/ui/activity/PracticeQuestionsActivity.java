@@ -132,8 +132,7 @@ public class PracticeQuestionsActivity extends BaseActivity implements
         mList = new ArrayList<>();
         mFinish.setOnClickListener(this);
 
-        int i;
-        for (i = 0; i < mObj.getTotalQuestions(); i++) {
+        for (int i = 0; i < mObj.getTotalQuestions(); i++) {
             mList.add(mObj.getQuestion().get(i).getType());
         }
         if (!mList.isEmpty()) {
@@ -195,7 +194,7 @@ public class PracticeQuestionsActivity extends BaseActivity implements
         }
     }
 
-    private void declineStoreDialog(String message) {
+    private void showTimeOverDialog(String message) {
         timeOverDialog.setContentView(R.layout.custom_timeover_dialog_layout);
         final WindowManager.LayoutParams lp = new WindowManager.LayoutParams();
         lp.copyFrom(timeOverDialog.getWindow().getAttributes());
@@ -406,14 +405,11 @@ public class PracticeQuestionsActivity extends BaseActivity implements
                 container.addView(itemView);
                 TextView mQuetionsTitle = (TextView) itemView.findViewById(R.id.QuestionTextLayout);
                 mQuetionsTitle.setText(mObj.getQuestion().get(position).getTitle());
-                final RadioGroup mRadioGroup;
-                RadioButton r1, r2, r3, r4;
-                mRadioGroup = (RadioGroup) itemView.findViewById(R.id.radioGroupTextLayout);
-                r1 = (RadioButton) itemView.findViewById(R.id.radioButton1);
-                r2 = (RadioButton) itemView.findViewById(R.id.radioButton2);
-                r3 = (RadioButton) itemView.findViewById(R.id.radioButton3);
-                r4 = (RadioButton) itemView.findViewById(R.id.radioButton4);
-                final RadioButton finalR = r1, finalR1 = r2, finalR2 = r3, finalR3 = r4;
+                final RadioGroup mRadioGroup = (RadioGroup) itemView.findViewById(R.id.radioGroupTextLayout);
+                final RadioButton r1 = (RadioButton) itemView.findViewById(R.id.radioButton1);
+                final RadioButton r2 = (RadioButton) itemView.findViewById(R.id.radioButton2);
+                final RadioButton r3 = (RadioButton) itemView.findViewById(R.id.radioButton3);
+                final RadioButton r4 = (RadioButton) itemView.findViewById(R.id.radioButton4);
                 r1.setText(getString(R.string.option_a) + ".  " + mObj.getQuestion().get(position).getOption1());
                 r2.setText(getString(R.string.option_b) + ".  " + mObj.getQuestion().get(position).getOption2());
                 r3.setText(getString(R.string.option_c) + ".  " + mObj.getQuestion().get(position).getOption3());
@@ -422,48 +418,48 @@ public class PracticeQuestionsActivity extends BaseActivity implements
                     if (mObj.getQuestion().get(position).getId() == (mObj.getTodayAttempt().get(i).getQuestionId())) {
                         if (mObj.getTodayAttempt().get(i).getOptionId() == 1) {
                             if (mObj.getTodayAttempt().get(i).getStatus() == 1) {
-                                finalR.setTextColor(getResources().getColor(R.color.white));
-                                finalR.setButtonDrawable(getResources().getDrawable(R.drawable.ic_selected));
-                                finalR.setBackground(getResources().getDrawable(R.drawable.radio_rect_green));
+                                r1.setTextColor(getResources().getColor(R.color.white));
+                                r1.setButtonDrawable(getResources().getDrawable(R.drawable.ic_selected));
+                                r1.setBackground(getResources().getDrawable(R.drawable.radio_rect_green));
                             } else if (mObj.getTodayAttempt().get(i).getStatus() == 2) {
-                                finalR.setTextColor(getResources().getColor(R.color.white));
-                                finalR.setButtonDrawable(getResources().getDrawable(R.drawable.ic_wrong));
-                                finalR.setBackground(getResources().getDrawable(R.drawable.radio_rect_maroon));
+                                r1.setTextColor(getResources().getColor(R.color.white));
+                                r1.setButtonDrawable(getResources().getDrawable(R.drawable.ic_wrong));
+                                r1.setBackground(getResources().getDrawable(R.drawable.radio_rect_maroon));
                             }
                         }
 
                         if (mObj.getTodayAttempt().get(i).getOptionId() == 2) {
                             if (mObj.getTodayAttempt().get(i).getStatus() == 1) {
-                                finalR1.setTextColor(getResources().getColor(R.color.white));
-                                finalR1.setButtonDrawable(getResources().getDrawable(R.drawable.ic_selected));
-                                finalR1.setBackground(getResources().getDrawable(R.drawable.radio_rect_green));
+                                r2.setTextColor(getResources().getColor(R.color.white));
+                                r2.setButtonDrawable(getResources().getDrawable(R.drawable.ic_selected));
+                                r2.setBackground(getResources().getDrawable(R.drawable.radio_rect_green));
                             } else if (mObj.getTodayAttempt().get(i).getStatus() == 2) {
-                                finalR1.setTextColor(getResources().getColor(R.color.white));
-                                finalR1.setButtonDrawable(getResources().getDrawable(R.drawable.ic_wrong));
-                                finalR1.setBackground(getResources().getDrawable(R.drawable.radio_rect_maroon));
+                                r2.setTextColor(getResources().getColor(R.color.white));
+                                r2.setButtonDrawable(getResources().getDrawable(R.drawable.ic_wrong));
+                                r2.setBackground(getResources().getDrawable(R.drawable.radio_rect_maroon));
                             }
                         }
 
                         if (mObj.getTodayAttempt().get(i).getOptionId() == 3) {
                             if (mObj.getTodayAttempt().get(i).getStatus() == 1) {
-                                finalR2.setTextColor(getResources().getColor(R.color.white));
-                                finalR2.setButtonDrawable(getResources().getDrawable(R.drawable.ic_selected));
-                                finalR2.setBackground(getResources().getDrawable(R.drawable.radio_rect_green));
+                                r3.setTextColor(getResources().getColor(R.color.white));
+                                r3.setButtonDrawable(getResources().getDrawable(R.drawable.ic_selected));
+                                r3.setBackground(getResources().getDrawable(R.drawable.radio_rect_green));
                             } else if (mObj.getTodayAttempt().get(i).getStatus() == 2) {
-                                finalR2.setTextColor(getResources().getColor(R.color.white));
-                                finalR2.setButtonDrawable(getResources().getDrawable(R.drawable.ic_wrong));
-                                finalR2.setBackground(getResources().getDrawable(R.drawable.radio_rect_maroon));
+                                r3.setTextColor(getResources().getColor(R.color.white));
+                                r3.setButtonDrawable(getResources().getDrawable(R.drawable.ic_wrong));
+                                r3.setBackground(getResources().getDrawable(R.drawable.radio_rect_maroon));
                             }
                         }
                         if (mObj.getTodayAttempt().get(i).getOptionId() == 4) {
                             if (mObj.getTodayAttempt().get(i).getStatus() == 1) {
-                                finalR3.setTextColor(getResources().getColor(R.color.white));
-                                finalR3.setButtonDrawable(getResources().getDrawable(R.drawable.ic_selected));
-                                finalR3.setBackground(getResources().getDrawable(R.drawable.radio_rect_green));
+                                r4.setTextColor(getResources().getColor(R.color.white));
+                                r4.setButtonDrawable(getResources().getDrawable(R.drawable.ic_selected));
+                                r4.setBackground(getResources().getDrawable(R.drawable.radio_rect_green));
                             } else if (mObj.getTodayAttempt().get(i).getStatus() == 2) {
-                                finalR3.setTextColor(getResources().getColor(R.color.white));
-                                finalR3.setButtonDrawable(getResources().getDrawable(R.drawable.ic_wrong));
-                                finalR3.setBackground(getResources().getDrawable(R.drawable.radio_rect_maroon));
+                                r4.setTextColor(getResources().getColor(R.color.white));
+                                r4.setButtonDrawable(getResources().getDrawable(R.drawable.ic_wrong));
+                                r4.setBackground(getResources().getDrawable(R.drawable.radio_rect_maroon));
                             }
                         }
                     }
@@ -480,10 +476,10 @@ public class PracticeQuestionsActivity extends BaseActivity implements
                                 if (mObj.getQuestion().get(position).getAnswer() == 1) {
                                     // option 1 is the right answer
                                     if (mObj.getUserinfo().getRemainingAttempt() > 0) {
-                                        finalR.setButtonDrawable(getResources().getDrawable(R.drawable.ic_selected));
-                                        finalR.setTextColor(getResources().getColor(R.color.white));
-                                        finalR.setCompoundDrawablePadding(20);
-                                        finalR.setBackground(getResources().getDrawable(R.drawable.radio_rect_green));
+                                        r1.setButtonDrawable(getResources().getDrawable(R.drawable.ic_selected));
+                                        r1.setTextColor(getResources().getColor(R.color.white));
+                                        r1.setCompoundDrawablePadding(20);
+                                        r1.setBackground(getResources().getDrawable(R.drawable.radio_rect_green));
                                         submitChallenge(sessionManager.getDataByKey("id"), 1, mObj.getQuestion().get(position).getId(), 1, ElreRoApp.getEncryptedUserid());
                                     } else {
                                         getSnackBar("Your attempts have been finished for the day");
@@ -491,8 +487,8 @@ public class PracticeQuestionsActivity extends BaseActivity implements
                                 } else {
                                     // above option is the wrong answer
                                     if (mObj.getUserinfo().getRemainingAttempt() > 0) {
-                                        finalR.setTextColor(getResources().getColor(R.color.white));
-                                        finalR.setBackground(getResources().getDrawable(R.drawable.radio_rect_maroon));
+                                        r1.setTextColor(getResources().getColor(R.color.white));
+                                        r1.setBackground(getResources().getDrawable(R.drawable.radio_rect_maroon));
                                         submitChallenge(sessionManager.getDataByKey("id"), 1, mObj.getQuestion().get(position).getId(), 2, ElreRoApp.getEncryptedUserid());
                                     } else {
                                         getSnackBar("Your attempts have been finished for the day");
@@ -505,9 +501,9 @@ public class PracticeQuestionsActivity extends BaseActivity implements
                                     // option 2 is the right answer
 
                                     if (mObj.getUserinfo().getRemainingAttempt() > 0) {
-                                        finalR1.setButtonDrawable(getResources().getDrawable(R.drawable.ic_selected));
-                                        finalR1.setTextColor(getResources().getColor(R.color.white));
-                                        finalR1.setBackground(getResources().getDrawable(R.drawable.radio_rect_green));
+                                        r2.setButtonDrawable(getResources().getDrawable(R.drawable.ic_selected));
+                                        r2.setTextColor(getResources().getColor(R.color.white));
+                                        r2.setBackground(getResources().getDrawable(R.drawable.radio_rect_green));
                                         submitChallenge(sessionManager.getDataByKey("id"), 2, mObj.getQuestion().get(position).getId(), 1, ElreRoApp.getEncryptedUserid());
                                     } else {
                                         getSnackBar("Your attempts have been finished for the day");
@@ -515,8 +511,8 @@ public class PracticeQuestionsActivity extends BaseActivity implements
                                 } else {
                                     // above option is the wrong answer
                                     if (mObj.getUserinfo().getRemainingAttempt() > 0) {
-                                        finalR1.setTextColor(getResources().getColor(R.color.white));
-                                        finalR1.setBackground(getResources().getDrawable(R.drawable.radio_rect_maroon));
+                                        r2.setTextColor(getResources().getColor(R.color.white));
+                                        r2.setBackground(getResources().getDrawable(R.drawable.radio_rect_maroon));
                                         submitChallenge(sessionManager.getDataByKey("id"), 2, mObj.getQuestion().get(position).getId(), 2, ElreRoApp.getEncryptedUserid());
                                     } else {
                                         getSnackBar("Your attempts have been finished for the day");
@@ -529,9 +525,9 @@ public class PracticeQuestionsActivity extends BaseActivity implements
                                 if (mObj.getQuestion().get(position).getAnswer() == (3)) {
                                     // option 3 is the right answer
                                     if (mObj.getUserinfo().getRemainingAttempt() > 0) {
-                                        finalR2.setButtonDrawable(getResources().getDrawable(R.drawable.ic_selected));
-                                        finalR2.setTextColor(getResources().getColor(R.color.white));
-                                        finalR2.setBackground(getResources().getDrawable(R.drawable.radio_rect_green));
+                                        r3.setButtonDrawable(getResources().getDrawable(R.drawable.ic_selected));
+                                        r3.setTextColor(getResources().getColor(R.color.white));
+                                        r3.setBackground(getResources().getDrawable(R.drawable.radio_rect_green));
                                         submitChallenge(sessionManager.getDataByKey("id"), 3, mObj.getQuestion().get(position).getId(), 1, ElreRoApp.getEncryptedUserid());
                                     } else {
                                         getSnackBar("Your attempts have been finished for the day");
@@ -539,8 +535,8 @@ public class PracticeQuestionsActivity extends BaseActivity implements
                                 } else {
                                     // above option is the wrong answer
                                     if (mObj.getUserinfo().getRemainingAttempt() > 0) {
-                                        finalR2.setTextColor(getResources().getColor(R.color.white));
-                                        finalR2.setBackground(getResources().getDrawable(R.drawable.radio_rect_maroon));
+                                        r3.setTextColor(getResources().getColor(R.color.white));
+                                        r3.setBackground(getResources().getDrawable(R.drawable.radio_rect_maroon));
                                         submitChallenge(sessionManager.getDataByKey("id"), 3, mObj.getQuestion().get(position).getId(), 2, ElreRoApp.getEncryptedUserid());
                                     } else {
                                         getSnackBar("Your attempts have been finished for the day");
@@ -551,9 +547,9 @@ public class PracticeQuestionsActivity extends BaseActivity implements
                                 if (mObj.getQuestion().get(position).getAnswer() == (4)) {
                                     // option 4 is the right answer
                                     if (mObj.getUserinfo().getRemainingAttempt() > 0) {
-                                        finalR3.setButtonDrawable(getResources().getDrawable(R.drawable.ic_selected));
-                                        finalR3.setTextColor(getResources().getColor(R.color.white));
-                                        finalR3.setBackground(getResources().getDrawable(R.drawable.radio_rect_green));
+                                        r4.setButtonDrawable(getResources().getDrawable(R.drawable.ic_selected));
+                                        r4.setTextColor(getResources().getColor(R.color.white));
+                                        r4.setBackground(getResources().getDrawable(R.drawable.radio_rect_green));
                                         submitChallenge(sessionManager.getDataByKey("id"), 4, mObj.getQuestion().get(position).getId(), 1, ElreRoApp.getEncryptedUserid());
                                     } else {
                                         getSnackBar("Your attempts have been finished for the day");
@@ -561,8 +557,8 @@ public class PracticeQuestionsActivity extends BaseActivity implements
                                 } else {
                                     // above option is the wrong answer
                                     if (mObj.getUserinfo().getRemainingAttempt() > 0) {
-                                        finalR3.setTextColor(getResources().getColor(R.color.white));
-                                        finalR3.setBackground(getResources().getDrawable(R.drawable.radio_rect_maroon));
+                                        r4.setTextColor(getResources().getColor(R.color.white));
+                                        r4.setBackground(getResources().getDrawable(R.drawable.radio_rect_maroon));
                                         submitChallenge(sessionManager.getDataByKey("id"), 4, mObj.getQuestion().get(position).getId(), 2, ElreRoApp.getEncryptedUserid());
                                     } else {
                                         getSnackBar("Your attempts have been finished for the day");
@@ -588,14 +584,11 @@ public class PracticeQuestionsActivity extends BaseActivity implements
                     Glide.with(PracticeQuestionsActivity.this).load(mObj.getQuestion().get(position).getImage()).diskCacheStrategy(DiskCacheStrategy.SOURCE).into(img);
                 TextView mQuetionsTitle = (TextView) itemView.findViewById(R.id.QuestionTextLayout);
                 mQuetionsTitle.setText(mObj.getQuestion().get(position).getTitle());
-                final RadioGroup mRadioGroup;
-                RadioButton r1, r2, r3, r4;
-                mRadioGroup = (RadioGroup) itemView.findViewById(R.id.radioGroupTextLayout);
-                r1 = (RadioButton) itemView.findViewById(R.id.radioButton1);
-                r2 = (RadioButton) itemView.findViewById(R.id.radioButton2);
-                r3 = (RadioButton) itemView.findViewById(R.id.radioButton3);
-                r4 = (RadioButton) itemView.findViewById(R.id.radioButton4);
-                final RadioButton finalR = r1, finalR1 = r2, finalR2 = r3, finalR3 = r4;
+                final RadioGroup mRadioGroup = (RadioGroup) itemView.findViewById(R.id.radioGroupTextLayout);
+                final RadioButton r1 = (RadioButton) itemView.findViewById(R.id.radioButton1);
+                final RadioButton r2 = (RadioButton) itemView.findViewById(R.id.radioButton2);
+                final RadioButton r3 = (RadioButton) itemView.findViewById(R.id.radioButton3);
+                final RadioButton r4 = (RadioButton) itemView.findViewById(R.id.radioButton4);
                 r1.setText(getString(R.string.option_a) + ".  " + mObj.getQuestion().get(position).getOption1());
                 r2.setText(getString(R.string.option_b) + ".  " + mObj.getQuestion().get(position).getOption2());
                 r3.setText(getString(R.string.option_c) + ".  " + mObj.getQuestion().get(position).getOption3());
@@ -604,48 +597,48 @@ public class PracticeQuestionsActivity extends BaseActivity implements
                     if (mObj.getQuestion().get(position).getId() == (mObj.getTodayAttempt().get(i).getQuestionId())) {
                         if (mObj.getTodayAttempt().get(i).getOptionId() == 1) {
                             if (mObj.getTodayAttempt().get(i).getStatus() == 1) {
-                                finalR.setTextColor(getResources().getColor(R.color.white));
-                                finalR.setButtonDrawable(getResources().getDrawable(R.drawable.ic_selected));
-                                finalR.setBackground(getResources().getDrawable(R.drawable.radio_rect_green));
+                                r1.setTextColor(getResources().getColor(R.color.white));
+                                r1.setButtonDrawable(getResources().getDrawable(R.drawable.ic_selected));
+                                r1.setBackground(getResources().getDrawable(R.drawable.radio_rect_green));
                             } else if (mObj.getTodayAttempt().get(i).getStatus() == 2) {
-                                finalR.setTextColor(getResources().getColor(R.color.white));
-                                finalR.setButtonDrawable(getResources().getDrawable(R.drawable.ic_wrong));
-                                finalR.setBackground(getResources().getDrawable(R.drawable.radio_rect_maroon));
+                                r1.setTextColor(getResources().getColor(R.color.white));
+                                r1.setButtonDrawable(getResources().getDrawable(R.drawable.ic_wrong));
+                                r1.setBackground(getResources().getDrawable(R.drawable.radio_rect_maroon));
                             }
                         }
 
                         if (mObj.getTodayAttempt().get(i).getOptionId() == 2) {
                             if (mObj.getTodayAttempt().get(i).getStatus() == 1) {
-                                finalR1.setTextColor(getResources().getColor(R.color.white));
-                                finalR1.setButtonDrawable(getResources().getDrawable(R.drawable.ic_selected));
-                                finalR1.setBackground(getResources().getDrawable(R.drawable.radio_rect_green));
+                                r2.setTextColor(getResources().getColor(R.color.white));
+                                r2.setButtonDrawable(getResources().getDrawable(R.drawable.ic_selected));
+                                r2.setBackground(getResources().getDrawable(R.drawable.radio_rect_green));
                             } else if (mObj.getTodayAttempt().get(i).getStatus() == 2) {
-                                finalR1.setTextColor(getResources().getColor(R.color.white));
-                                finalR1.setButtonDrawable(getResources().getDrawable(R.drawable.ic_wrong));
-                                finalR1.setBackground(getResources().getDrawable(R.drawable.radio_rect_maroon));
+                                r2.setTextColor(getResources().getColor(R.color.white));
+                                r2.setButtonDrawable(getResources().getDrawable(R.drawable.ic_wrong));
+                                r2.setBackground(getResources().getDrawable(R.drawable.radio_rect_maroon));
                             }
                         }
 
                         if (mObj.getTodayAttempt().get(i).getOptionId() == 3) {
                             if (mObj.getTodayAttempt().get(i).getStatus() == 1) {
-                                finalR2.setTextColor(getResources().getColor(R.color.white));
-                                finalR2.setButtonDrawable(getResources().getDrawable(R.drawable.ic_selected));
-                                finalR2.setBackground(getResources().getDrawable(R.drawable.radio_rect_green));
+                                r3.setTextColor(getResources().getColor(R.color.white));
+                                r3.setButtonDrawable(getResources().getDrawable(R.drawable.ic_selected));
+                                r3.setBackground(getResources().getDrawable(R.drawable.radio_rect_green));
                             } else if (mObj.getTodayAttempt().get(i).getStatus() == 2) {
-                                finalR2.setTextColor(getResources().getColor(R.color.white));
-                                finalR2.setButtonDrawable(getResources().getDrawable(R.drawable.ic_wrong));
-                                finalR2.setBackground(getResources().getDrawable(R.drawable.radio_rect_maroon));
+                                r3.setTextColor(getResources().getColor(R.color.white));
+                                r3.setButtonDrawable(getResources().getDrawable(R.drawable.ic_wrong));
+                                r3.setBackground(getResources().getDrawable(R.drawable.radio_rect_maroon));
                             }
                         }
                         if (mObj.getTodayAttempt().get(i).getOptionId() == 4) {
                             if (mObj.getTodayAttempt().get(i).getStatus() == 1) {
-                                finalR3.setTextColor(getResources().getColor(R.color.white));
-                                finalR3.setButtonDrawable(getResources().getDrawable(R.drawable.ic_selected));
-                                finalR3.setBackground(getResources().getDrawable(R.drawable.radio_rect_green));
+                                r4.setTextColor(getResources().getColor(R.color.white));
+                                r4.setButtonDrawable(getResources().getDrawable(R.drawable.ic_selected));
+                                r4.setBackground(getResources().getDrawable(R.drawable.radio_rect_green));
                             } else if (mObj.getTodayAttempt().get(i).getStatus() == 2) {
-                                finalR3.setTextColor(getResources().getColor(R.color.white));
-                                finalR3.setButtonDrawable(getResources().getDrawable(R.drawable.ic_wrong));
-                                finalR3.setBackground(getResources().getDrawable(R.drawable.radio_rect_maroon));
+                                r4.setTextColor(getResources().getColor(R.color.white));
+                                r4.setButtonDrawable(getResources().getDrawable(R.drawable.ic_wrong));
+                                r4.setBackground(getResources().getDrawable(R.drawable.radio_rect_maroon));
                             }
                         }
                     }
@@ -661,10 +654,10 @@ public class PracticeQuestionsActivity extends BaseActivity implements
                                 if (mObj.getQuestion().get(position).getAnswer() == (1)) {
                                     // option 1 is the right answer
                                     if (mObj.getUserinfo().getRemainingAttempt() > 0) {
-                                        finalR.setButtonDrawable(getResources().getDrawable(R.drawable.ic_selected));
-                                        finalR.setTextColor(getResources().getColor(R.color.white));
-                                        finalR.setCompoundDrawablePadding(20);
-                                        finalR.setBackground(getResources().getDrawable(R.drawable.radio_rect_green));
+                                        r1.setButtonDrawable(getResources().getDrawable(R.drawable.ic_selected));
+                                        r1.setTextColor(getResources().getColor(R.color.white));
+                                        r1.setCompoundDrawablePadding(20);
+                                        r1.setBackground(getResources().getDrawable(R.drawable.radio_rect_green));
                                         submitChallenge(sessionManager.getDataByKey("id"), 1, mObj.getQuestion().get(position).getId(), 1, ElreRoApp.getEncryptedUserid());
                                     } else {
                                         getSnackBar("Your attempts have been finished for the day");
@@ -672,8 +665,8 @@ public class PracticeQuestionsActivity extends BaseActivity implements
                                 } else {
                                     // above option is the wrong answer
                                     if (mObj.getUserinfo().getRemainingAttempt() > 0) {
-                                        finalR.setTextColor(getResources().getColor(R.color.white));
-                                        finalR.setBackground(getResources().getDrawable(R.drawable.radio_rect_maroon));
+                                        r1.setTextColor(getResources().getColor(R.color.white));
+                                        r1.setBackground(getResources().getDrawable(R.drawable.radio_rect_maroon));
                                         submitChallenge(sessionManager.getDataByKey("id"), 1, mObj.getQuestion().get(position).getId(), 2, ElreRoApp.getEncryptedUserid());
                                     } else {
                                         getSnackBar("Your attempts have been finished for the day");
@@ -686,9 +679,9 @@ public class PracticeQuestionsActivity extends BaseActivity implements
                                     // option 2 is the right answer
 
                                     if (mObj.getUserinfo().getRemainingAttempt() > 0) {
-                                        finalR1.setButtonDrawable(getResources().getDrawable(R.drawable.ic_selected));
-                                        finalR1.setTextColor(getResources().getColor(R.color.white));
-                                        finalR1.setBackground(getResources().getDrawable(R.drawable.radio_rect_green));
+                                        r2.setButtonDrawable(getResources().getDrawable(R.drawable.ic_selected));
+                                        r2.setTextColor(getResources().getColor(R.color.white));
+                                        r2.setBackground(getResources().getDrawable(R.drawable.radio_rect_green));
                                         submitChallenge(sessionManager.getDataByKey("id"), 2, mObj.getQuestion().get(position).getId(), 1, ElreRoApp.getEncryptedUserid());
                                     } else {
                                         getSnackBar("Your attempts have been finished for the day");
@@ -696,8 +689,8 @@ public class PracticeQuestionsActivity extends BaseActivity implements
                                 } else {
                                     // above option is the wrong answer
                                     if (mObj.getUserinfo().getRemainingAttempt() > 0) {
-                                        finalR1.setTextColor(getResources().getColor(R.color.white));
-                                        finalR1.setBackground(getResources().getDrawable(R.drawable.radio_rect_maroon));
+                                        r2.setTextColor(getResources().getColor(R.color.white));
+                                        r2.setBackground(getResources().getDrawable(R.drawable.radio_rect_maroon));
                                         submitChallenge(sessionManager.getDataByKey("id"), 2, mObj.getQuestion().get(position).getId(), 2, ElreRoApp.getEncryptedUserid());
                                     } else {
                                         getSnackBar("Your attempts have been finished for the day");
@@ -710,9 +703,9 @@ public class PracticeQuestionsActivity extends BaseActivity implements
                                 if (mObj.getQuestion().get(position).getAnswer() == (3)) {
                                     // option 3 is the right answer
                                     if (mObj.getUserinfo().getRemainingAttempt() > 0) {
-                                        finalR2.setButtonDrawable(getResources().getDrawable(R.drawable.ic_selected));
-                                        finalR2.setTextColor(getResources().getColor(R.color.white));
-                                        finalR2.setBackground(getResources().getDrawable(R.drawable.radio_rect_green));
+                                        r3.setButtonDrawable(getResources().getDrawable(R.drawable.ic_selected));
+                                        r3.setTextColor(getResources().getColor(R.color.white));
+                                        r3.setBackground(getResources().getDrawable(R.drawable.radio_rect_green));
                                         submitChallenge(sessionManager.getDataByKey("id"), 3, mObj.getQuestion().get(position).getId(), 1, ElreRoApp.getEncryptedUserid());
                                     } else {
                                         getSnackBar("Your attempts have been finished for the day");
@@ -720,8 +713,8 @@ public class PracticeQuestionsActivity extends BaseActivity implements
                                 } else {
                                     // above option is the wrong answer
                                     if (mObj.getUserinfo().getRemainingAttempt() > 0) {
-                                        finalR2.setTextColor(getResources().getColor(R.color.white));
-                                        finalR2.setBackground(getResources().getDrawable(R.drawable.radio_rect_maroon));
+                                        r3.setTextColor(getResources().getColor(R.color.white));
+                                        r3.setBackground(getResources().getDrawable(R.drawable.radio_rect_maroon));
                                         submitChallenge(sessionManager.getDataByKey("id"), 3, mObj.getQuestion().get(position).getId(), 2, ElreRoApp.getEncryptedUserid());
                                     } else {
                                         getSnackBar("Your attempts have been finished for the day");
@@ -732,9 +725,9 @@ public class PracticeQuestionsActivity extends BaseActivity implements
                                 if (mObj.getQuestion().get(position).getAnswer() == (4)) {
                                     // option 4 is the right answer
                                     if (mObj.getUserinfo().getRemainingAttempt() > 0) {
-                                        finalR3.setButtonDrawable(getResources().getDrawable(R.drawable.ic_selected));
-                                        finalR3.setTextColor(getResources().getColor(R.color.white));
-                                        finalR3.setBackground(getResources().getDrawable(R.drawable.radio_rect_green));
+                                        r4.setButtonDrawable(getResources().getDrawable(R.drawable.ic_selected));
+                                        r4.setTextColor(getResources().getColor(R.color.white));
+                                        r4.setBackground(getResources().getDrawable(R.drawable.radio_rect_green));
                                         submitChallenge(sessionManager.getDataByKey("id"), 4, mObj.getQuestion().get(position).getId(), 1, ElreRoApp.getEncryptedUserid());
                                     } else {
                                         getSnackBar("Your attempts have been finished for the day");
@@ -742,8 +735,8 @@ public class PracticeQuestionsActivity extends BaseActivity implements
                                 } else {
                                     // above option is the wrong answer
                                     if (mObj.getUserinfo().getRemainingAttempt() > 0) {
-                                        finalR3.setTextColor(getResources().getColor(R.color.white));
-                                        finalR3.setBackground(getResources().getDrawable(R.drawable.radio_rect_maroon));
+                                        r4.setTextColor(getResources().getColor(R.color.white));
+                                        r4.setBackground(getResources().getDrawable(R.drawable.radio_rect_maroon));
                                         submitChallenge(sessionManager.getDataByKey("id"), 4, mObj.getQuestion().get(position).getId(), 2, ElreRoApp.getEncryptedUserid());
                                     } else {
                                         getSnackBar("Your attempts have been finished for the day");
@@ -780,11 +773,11 @@ public class PracticeQuestionsActivity extends BaseActivity implements
                                     @Override
                                     public boolean onInfo(MediaPlayer mp, int what, int extra) {
                                         switch (what) {
-                                            case 701:
+                                            case MediaPlayer.MEDIA_INFO_BUFFERING_START:
                                                 // buffering started
                                                 mProgressBar.show();
                                                 break;
-                                            case 702:
+                                            case MediaPlayer.MEDIA_INFO_BUFFERING_END:
                                                 // code to handle when the buffering ends
                                                 mProgressBar.dismiss();
                                                 break;

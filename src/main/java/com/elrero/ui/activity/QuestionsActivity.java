@@ -302,13 +302,13 @@ public class QuestionsActivity extends BaseActivity implements View.OnClickListe
     public BroadcastReceiver mBroadcastReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
-            declineStoreDialog("");
+            showTimeOverDialog("");
 
         }
     };
 
 
-    private void declineStoreDialog(String message) {
+    private void showTimeOverDialog(String message) {
 
         timeOverDialog.setContentView(R.layout.custom_timeover_dialog_layout);
 
@@ -944,7 +944,7 @@ public class QuestionsActivity extends BaseActivity implements View.OnClickListe
                     Log.e("TIME", "TXT1 - " + tx1.getText().toString() + " TXT2 - " + tx2.getText().toString());
 
                     // Updating progress bar
-                    int progress = (int) (utils.getProgressPercentage(currentDuration, totalDuration));
+                    int progress = utils.getProgressPercentage(currentDuration, totalDuration);
                     songProgressBar.setProgress(progress);
                 }
             });

@@ -100,7 +100,7 @@ public class PracticeAudioFragment extends BaseFragment implements MediaPlayer.O
             time1.setText("-" + utils.milliSecondsToTimer(totalDuration - currentDuration));
             time2.setText("" + utils.milliSecondsToTimer(currentDuration));
             Log.e("TIME", "TXT1 - " + time1.getText().toString() + " TXT2 - " + time2.getText().toString());
-            int progress = (int) (utils.getProgressPercentage(currentDuration, totalDuration));
+            int progress = utils.getProgressPercentage(currentDuration, totalDuration);
             songProgressBar.setProgress(progress);
             mHandler.postDelayed(this, 100);
         }
@@ -447,7 +447,7 @@ public class PracticeAudioFragment extends BaseFragment implements MediaPlayer.O
         updateProgressBar();
     }
 
-    private void submitChallenge(String userId, int option_id, int questionId, int statusId, String encrypted_flag) {
+    private void submitChallenge(String userId, int option_id, int questionId, int statusId, String encryptedData) {
         if (mp != null) {
             mHandler.removeCallbacks(mUpdateTimeTask);
             Log.e("MediRecoder", "Stopped");
@@ -471,7 +471,7 @@ public class PracticeAudioFragment extends BaseFragment implements MediaPlayer.O
         }
         spinKitView.setVisibility(View.VISIBLE);
         RxJavaService service = ServiceFactory.createRetrofitService(RxJavaService.class, "https://203.0.113.10/backend/web/v1/");
-        subscription = service.submitPracticeAnswer(userId, option_id, questionId, statusId, encrypted_flag)
+        subscription = service.submitPracticeAnswer(userId, option_id, questionId, statusId, encryptedData)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .unsubscribeOn(Schedulers.io())
@@ -547,8 +547,8 @@ public class PracticeAudioFragment extends BaseFragment implements MediaPlayer.O
                     }
 
                     @Override
-                    public void onNext(SubmitChallengeModel mSubmitModel) {
-                        PracticeAudioFragment.this.mSubmitModel = mSubmitModel;
+                    public void onNext(SubmitChallengeModel submitChallengeObj) {
+                        mSubmitModel = submitChallengeObj;
 
                     }
                 });
@@ -556,10 +556,10 @@ public class PracticeAudioFragment extends BaseFragment implements MediaPlayer.O
 
     }
 
-    private void Questions(String userId, String flag) {
+    private void Questions(String userId, String encryptedData) {
         spinKitView.setVisibility(View.VISIBLE);
         RxJavaService service = ServiceFactory.createRetrofitService(RxJavaService.class, "https://203.0.113.10/backend/web/v1/");
-        subscription = service.practiceQuestions_answer(userId, flag)
+        subscription = service.practiceQuestions_answer(userId, encryptedData)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .unsubscribeOn(Schedulers.io())

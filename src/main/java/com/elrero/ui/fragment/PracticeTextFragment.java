@@ -80,8 +80,7 @@ public class PracticeTextFragment extends BaseFragment {
     }
     void mInitialize(){
         mQuestionModel = sessionManager.getQuestionAnswers();
-        Bundle bundle1=this.getArguments();
-        position=bundle1.getInt("position");
+        position=getArguments().getInt("position");
         setUpBackgroundProcess();
     }
     private void setUpBackgroundProcess() {
@@ -297,8 +296,7 @@ public class PracticeTextFragment extends BaseFragment {
                     @Override
                     public void onCompleted() {
                         Log.e("Completed", "---------");
-                        Bundle bundle1=getArguments();
-                        position=bundle1.getInt("position");
+                        position=getArguments().getInt("position");
                         setUpBackgroundProcess();
                         spinKitView.setVisibility(View.GONE);
 
