@@ -111,8 +111,7 @@ public class BaseActivity extends AppCompatActivity {
     }
 
     public void getSnackBar(String message) {
-        Snackbar snack = Snackbar.make(findViewById(android.R.id.content), message, Snackbar.LENGTH_LONG);
-        snack.show();
+        Snackbar.make(findViewById(android.R.id.content), message, Snackbar.LENGTH_LONG).show();
 
     }
 }

@@ -164,12 +164,11 @@ public class CompleteDetailActivity extends BaseActivity implements View.OnClick
             }
 
             @Override
-            public void onNext(ResponseBody subCategoryApi) {
+            public void onNext(ResponseBody responseBody) {
                 spinKitView.setVisibility(View.GONE);
                 try {
-                    JSONObject object = new JSONObject(subCategoryApi.string());
+                    JSONObject object = new JSONObject(responseBody.string());
                     if (object.optString("status").equalsIgnoreCase("Success")) {
-                        CompleteProfileModel.getAvatar_id();
                         dialogs.showAlertDialog(object.optString("message"), "OK", new OnOkClickListner() {
                             @Override
                             public void OnOkClick() {
@@ -255,9 +254,9 @@ public class CompleteDetailActivity extends BaseActivity implements View.OnClick
             }
 
             @Override
-            public void onNext(ResponseBody subCategoryApi) {
+            public void onNext(ResponseBody responseBody) {
                 try {
-                    JSONObject object = new JSONObject(subCategoryApi.string());
+                    JSONObject object = new JSONObject(responseBody.string());
                     if (object.optString("status").equalsIgnoreCase("Success")) {
                         coursesJson = object.optJSONArray("course");
                         cityJson = object.optJSONArray("city");
@@ -307,9 +306,9 @@ public class CompleteDetailActivity extends BaseActivity implements View.OnClick
             }
 
             @Override
-            public void onNext(ResponseBody subCategoryApi) {
+            public void onNext(ResponseBody responseBody) {
                 try {
-                    JSONObject object = new JSONObject(subCategoryApi.string());
+                    JSONObject object = new JSONObject(responseBody.string());
                     if (object.optString("status").equalsIgnoreCase("Success")) {
                         collegeJson = object.optJSONArray("college");
                         collegeArr = new ArrayList<>();
@@ -444,9 +443,9 @@ public class CompleteDetailActivity extends BaseActivity implements View.OnClick
                     }
 
                     @Override
-                    public void onNext(ResponseBody subCategoryApi) {
+                    public void onNext(ResponseBody responseBody) {
                         try {
-                            JSONObject object = new JSONObject(subCategoryApi.string());
+                            JSONObject object = new JSONObject(responseBody.string());
                             if (object.optString("status").equalsIgnoreCase("Success")) {
                                 JSONObject userObj = object.optJSONObject("User");
                                 HashMap<String, String> userDetail = new HashMap<>();

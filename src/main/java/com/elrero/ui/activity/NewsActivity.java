@@ -52,8 +52,8 @@ public class NewsActivity extends BaseActivity implements View.OnClickListener {
     String isLast;
     int startLoadingFrom = 0;
     Subscription subscription;
-    ArrayList<NewsListModel.News> notificationArrayList = new ArrayList<>();
-    ArrayList<NewsListModel.News> notificationListModel = new ArrayList<>();
+    ArrayList<NewsListModel.News> newsList = new ArrayList<>();
+    ArrayList<NewsListModel.News> newsPage = new ArrayList<>();
 
     @Override
     public void onBackPressed() {
@@ -67,7 +67,7 @@ public class NewsActivity extends BaseActivity implements View.OnClickListener {
         setContentView(R.layout.activity_news);
         ButterKnife.bind(this);
         initRecycleView();
-        notificationAPI(startLoadingFrom);
+        newsListAPI(startLoadingFrom);
         setupToolBar();
     }
 
@@ -84,22 +84,22 @@ public class NewsActivity extends BaseActivity implements View.OnClickListener {
         LinearLayoutManager lm = new LinearLayoutManager(this);
         mRecyclerView.setLayoutManager(lm);
         lm.setOrientation(LinearLayoutManager.VERTICAL);
-        mNewsAdapter = new NewsListAdapter(this, this, mRecyclerView, notificationArrayList);
+        mNewsAdapter = new NewsListAdapter(this, this, mRecyclerView, newsList);
         mRecyclerView.setAdapter(mNewsAdapter);
 
         mNewsAdapter.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore() {
                 if (!getIsLast().equals("y")) {
-                    notificationArrayList.add(null);
-                    mNewsAdapter.notifyItemInserted(notificationArrayList.size() - 1);
-                    notificationAPI(startLoadingFrom);
+                    newsList.add(null);
+                    mNewsAdapter.notifyItemInserted(newsList.size() - 1);
+                    newsListAPI(startLoadingFrom);
                 }
             }
         });
     }
 
-    private void notificationAPI(int start) {
+    private void newsListAPI(int start) {
         spinKitView.setVisibility(View.VISIBLE);
         RxJavaService service = ServiceFactory.createRetrofitService(RxJavaService.class,
                 "https://203.0.113.10/backend/web/v1/");
@@ -118,9 +118,9 @@ public class NewsActivity extends BaseActivity implements View.OnClickListener {
                     public void onError(Throwable e) {
                         spinKitView.setVisibility(View.GONE);
                         // A next page that fails drops its loading row, so that scrolling on asks for it again
-                        if (notificationArrayList.size() > 0 && notificationArrayList.get(notificationArrayList.size() - 1) == null) {
-                            notificationArrayList.remove(notificationArrayList.size() - 1);
-                            mNewsAdapter.notifyItemRemoved(notificationArrayList.size());
+                        if (newsList.size() > 0 && newsList.get(newsList.size() - 1) == null) {
+                            newsList.remove(newsList.size() - 1);
+                            mNewsAdapter.notifyItemRemoved(newsList.size());
                         }
                         mNewsAdapter.setLoaded();
                         if (e instanceof HttpException) {
@@ -144,17 +144,17 @@ public class NewsActivity extends BaseActivity implements View.OnClickListener {
                     }
 
                     @Override
-                    public void onNext(NewsListModel subCategoryApi) {
-                        notificationListModel = subCategoryApi.getNews();
+                    public void onNext(NewsListModel newsListModel) {
+                        newsPage = newsListModel.getNews();
 
-                        if (notificationArrayList.size() > 0 && startLoadingFrom != 1) {
-                            notificationArrayList.remove(notificationArrayList.size() - 1);
-                            mNewsAdapter.notifyItemRemoved(notificationArrayList.size());
+                        if (newsList.size() > 0 && startLoadingFrom != 1) {
+                            newsList.remove(newsList.size() - 1);
+                            mNewsAdapter.notifyItemRemoved(newsList.size());
                         }
-                        setIsLast(subCategoryApi.getIslast());
+                        setIsLast(newsListModel.getIslast());
 
-                        for (int i = 0; i < subCategoryApi.getNews().size(); i++) {
-                            notificationArrayList.add(notificationListModel.get(i));
+                        for (int i = 0; i < newsListModel.getNews().size(); i++) {
+                            newsList.add(newsPage.get(i));
                         }
                         mNewsAdapter.notifyDataSetChanged();
                         mNewsAdapter.setLoaded();
@@ -171,7 +171,6 @@ public class NewsActivity extends BaseActivity implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        v.getId();
     }
 
     private void setupToolBar() {

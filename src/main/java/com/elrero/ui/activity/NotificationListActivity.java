@@ -197,7 +197,7 @@ public class NotificationListActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onNext(ResponseBody subCategoryApi) {
+                    public void onNext(ResponseBody responseBody) {
 
                         JSONObject object;
                         JSONObject json;
@@ -212,7 +212,7 @@ public class NotificationListActivity extends BaseActivity {
                                 notificationAdapter.notifyItemRemoved(notificationArrayList.size());
                             }
                             notificationAdapter.setLoaded();
-                            object = new JSONObject(subCategoryApi.string());
+                            object = new JSONObject(responseBody.string());
                             setIsLast(object.optString("islast"));
                             if (object.optString("status").equalsIgnoreCase("Success")) {
 

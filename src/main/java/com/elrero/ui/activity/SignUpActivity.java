@@ -194,9 +194,9 @@ public class SignUpActivity extends BaseActivity implements View.OnClickListener
                         }
                     }
                     @Override
-                    public void onNext(ResponseBody subCategoryApi) {
+                    public void onNext(ResponseBody responseBody) {
                         try {
-                            JSONObject object = new JSONObject(subCategoryApi.string());
+                            JSONObject object = new JSONObject(responseBody.string());
 
                             if(object.optString("status").equalsIgnoreCase("Success")){
 

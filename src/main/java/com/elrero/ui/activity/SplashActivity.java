@@ -57,7 +57,6 @@ import org.json.JSONObject;
 import retrofit2.Response;
 import retrofit2.adapter.rxjava.HttpException;
 
-import rx.Observable;
 import rx.Subscriber;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
@@ -156,7 +155,6 @@ public class SplashActivity extends BaseActivity implements View.OnClickListener
         LoginManager.getInstance().registerCallback(callbackmanager, new FacebookCallback<LoginResult>() {
             @Override
             public void onSuccess(final LoginResult loginResult) {
-                loginResult.getAccessToken().getToken();
                 final String userId = loginResult.getAccessToken().getUserId();
                 fbId = userId;
                 GraphRequest request = GraphRequest.newMeRequest(
@@ -208,10 +206,9 @@ public class SplashActivity extends BaseActivity implements View.OnClickListener
         spinKitView.setVisibility(View.VISIBLE);
         RxJavaService service = ServiceFactory.createRetrofitService(RxJavaService.class,
                 "https://203.0.113.10/backend/web/v1/");
-        Observable<ResponseBody> pictures = service.checkSocialLogin("f", facebookId, email,
-                FirebaseInstanceId.getInstance().getToken(), "A", ElreRoApp.getEncryptedUserid());
-
-        pictures.subscribeOn(Schedulers.io())
+        service.checkSocialLogin("f", facebookId, email,
+                FirebaseInstanceId.getInstance().getToken(), "A", ElreRoApp.getEncryptedUserid())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .unsubscribeOn(Schedulers.io())
                 .subscribe(new Subscriber<ResponseBody>() {
@@ -238,9 +235,9 @@ public class SplashActivity extends BaseActivity implements View.OnClickListener
                     }
 
                     @Override
-                    public void onNext(final ResponseBody subCategoryApi) {
+                    public void onNext(final ResponseBody responseBody) {
                         try {
-                            JSONObject object = new JSONObject(subCategoryApi.string());
+                            JSONObject object = new JSONObject(responseBody.string());
                             Log.e("jsonobject", " obj " + object.toString());
                             if (object.optString("status").equalsIgnoreCase("Success")) {
                                 JSONObject userObj = object.optJSONObject("User");

@@ -157,7 +157,7 @@ public class AllEventsFragment extends BaseFragment {
                     }
 
                     @Override
-                    public void onNext(ResponseBody subCategoryApi) {
+                    public void onNext(ResponseBody responseBody) {
                         try {
 
                             //to remove loading item
@@ -167,7 +167,7 @@ public class AllEventsFragment extends BaseFragment {
                             }
                             allEventsAdapter.setLoaded();
 
-                            JSONObject object = new JSONObject(subCategoryApi.string());
+                            JSONObject object = new JSONObject(responseBody.string());
 
                             setIsLast(object.optString("islast"));
 

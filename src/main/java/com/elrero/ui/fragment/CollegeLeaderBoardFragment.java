@@ -121,10 +121,10 @@ public class CollegeLeaderBoardFragment extends BaseFragment {
                     }
 
                     @Override
-                    public void onNext(ResponseBody subCategoryApi) {
+                    public void onNext(ResponseBody responseBody) {
                         try {
 
-                            JSONObject object = new JSONObject(subCategoryApi.string());
+                            JSONObject object = new JSONObject(responseBody.string());
 
                             if (object.optString("status").equalsIgnoreCase("Success")) {
                                 JSONArray jsonArray = object.optJSONArray("College");

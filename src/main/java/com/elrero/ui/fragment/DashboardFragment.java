@@ -320,7 +320,7 @@ public class DashboardFragment extends BaseFragment implements View.OnClickListe
 
         if (!avatar_id.isEmpty()) {
 
-            if (Build.VERSION.SDK_INT >= 21)
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
                 ivProfile.setImageDrawable(getResources().getDrawable(Constants.imageId[Integer.parseInt(avatar_id)], mContext.getTheme()));
             else
                 ivProfile.setImageDrawable(getResources().getDrawable(Constants.imageId[Integer.parseInt(avatar_id)]));
@@ -386,14 +386,14 @@ public class DashboardFragment extends BaseFragment implements View.OnClickListe
                         mChallengeOver.setVisibility(View.VISIBLE);
 
                         // wait until the quiz starts, then show the timer
-                        final int convertedNumber = elapseTime * -1;
-                        Log.v("****Converted", convertedNumber + "");
+                        final int secondsUntilStart = elapseTime * -1;
+                        Log.v("****Converted", secondsUntilStart + "");
                         thread = new Thread() {
                             @Override
                             public void run() {
                                 try {
                                     synchronized (this) {
-                                        wait(convertedNumber * 1000);
+                                        wait(secondsUntilStart * 1000);
                                         ((AppCompatActivity) mContext).runOnUiThread(new Runnable() {
                                             @Override
                                             public void run() {
@@ -496,30 +496,30 @@ public class DashboardFragment extends BaseFragment implements View.OnClickListe
             }
 
             @Override
-            public void onNext(final DashBoardModel questionAnswerObject) {
+            public void onNext(final DashBoardModel dashBoardModel) {
                 Log.e("onNext", "---------");
 
-                mDashBoardObject = questionAnswerObject;
+                mDashBoardObject = dashBoardModel;
 
                 mQuestionProgressBar.setProgress(mDashBoardObject.getUserinfo().getTotalcorrectAttempt());
                 mAttemptProgress.setProgress(mDashBoardObject.getUserinfo().getAttempts());
-                mNoAttemptRemainingUpper.setText("" + questionAnswerObject.getUserinfo().getRank());
-                if (questionAnswerObject.getUserinfo().getAttempts() == 10) {
-                    mNoAttemptsRemainingLower.setText("" + questionAnswerObject.getUserinfo().getAttempts());
-                } else if (questionAnswerObject.getUserinfo().getAttempts() < 10) {
-                    mNoAttemptsRemainingLower.setText("0" + questionAnswerObject.getUserinfo().getAttempts());
+                mNoAttemptRemainingUpper.setText("" + dashBoardModel.getUserinfo().getRank());
+                if (dashBoardModel.getUserinfo().getAttempts() == 10) {
+                    mNoAttemptsRemainingLower.setText("" + dashBoardModel.getUserinfo().getAttempts());
+                } else if (dashBoardModel.getUserinfo().getAttempts() < 10) {
+                    mNoAttemptsRemainingLower.setText("0" + dashBoardModel.getUserinfo().getAttempts());
                 }
 
                 mQuestions.setText((mDashBoardObject.getUserinfo().getTotalcorrectAttempt() < 10 ? "0" : "") + mDashBoardObject.getUserinfo().getTotalcorrectAttempt());
-                mName.setText(questionAnswerObject.getUserinfo().getName());
-                mCoinsUpper.setText("" + questionAnswerObject.getUserinfo().getCoins());
+                mName.setText(dashBoardModel.getUserinfo().getName());
+                mCoinsUpper.setText("" + dashBoardModel.getUserinfo().getCoins());
 
                 // add the flow layout data with this
 
-                String[] mVals = new String[questionAnswerObject.getUserinfo().getBadge().size()];
-                for (int i = 0; i < questionAnswerObject.getUserinfo().getBadge().size(); i++) {
+                String[] mVals = new String[dashBoardModel.getUserinfo().getBadge().size()];
+                for (int i = 0; i < dashBoardModel.getUserinfo().getBadge().size(); i++) {
 
-                    mVals[i] = (questionAnswerObject.getUserinfo().getBadge().get(i).getImage());
+                    mVals[i] = (dashBoardModel.getUserinfo().getBadge().get(i).getImage());
                 }
 
                 final LayoutInflater mInflater = LayoutInflater.from(mContext);
@@ -537,7 +537,7 @@ public class DashboardFragment extends BaseFragment implements View.OnClickListe
                                 showBadgeInfoPopup(mDashBoardObject.getUserinfo().getBadge().get(position).getImage(), mDashBoardObject.getUserinfo().getBadge().get(position).getName(), mDashBoardObject.getUserinfo().getBadge().get(position).getDescription());
                             }
                         });
-                        Glide.with((Context) mContext).load(questionAnswerObject.getUserinfo().getBadge().get(position).getImage()).diskCacheStrategy(DiskCacheStrategy.SOURCE).into(img);
+                        Glide.with(mContext).load(dashBoardModel.getUserinfo().getBadge().get(position).getImage()).diskCacheStrategy(DiskCacheStrategy.SOURCE).into(img);
                         return img;
                     }
                 });
@@ -548,21 +548,20 @@ public class DashboardFragment extends BaseFragment implements View.OnClickListe
 
 
     private void showBadgeInfoPopup(String url, String name, String description) {
-        final Dialog dialog;
-        dialog = new Dialog(mContext);
+        final Dialog dialog = new Dialog(mContext);
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(
                 Color.TRANSPARENT));
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.popup_badge_popup);
 
-        ImageView ivProfile = (ImageView) dialog.findViewById(R.id.iv_popup_badge);
+        ImageView ivBadge = (ImageView) dialog.findViewById(R.id.iv_popup_badge);
 
         TextView tvBadgeName = (TextView) dialog.findViewById(R.id.tv_popup_badge_name);
         TextView tvBadgeDescription = (TextView) dialog.findViewById(R.id.tv_popup_badge_description);
 
         TextView tvOK = (TextView) dialog.findViewById(R.id.tv_popup_ok);
 
-        Glide.with(mContext).load(url).diskCacheStrategy(DiskCacheStrategy.SOURCE).into(ivProfile);
+        Glide.with(mContext).load(url).diskCacheStrategy(DiskCacheStrategy.SOURCE).into(ivBadge);
 
         tvBadgeName.setText(name);
         tvBadgeDescription.setText(description);

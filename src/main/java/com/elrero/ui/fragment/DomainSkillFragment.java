@@ -165,9 +165,9 @@ public class DomainSkillFragment extends BaseFragment {
                     }
 
                     @Override
-                    public void onNext(ResponseBody EventsApi) {  // called when the source emits an item. You can use this callback to work with the received data
+                    public void onNext(ResponseBody responseBody) {  // called when the source emits an item. You can use this callback to work with the received data
                         try {
-                            JSONObject object = new JSONObject(EventsApi.string());
+                            JSONObject object = new JSONObject(responseBody.string());
                             if (object.optString("status").equalsIgnoreCase("Success")) {
                                 skillJson = object.optJSONArray("skill");
                                 for (int i = 0; i < skillJson.length(); i++) {
@@ -227,9 +227,9 @@ public class DomainSkillFragment extends BaseFragment {
                     }
 
                     @Override
-                    public void onNext(ResponseBody EventsApi) {  // called when the source emits an item. You can use this callback to work with the received data (add them to a recyclerview or something)
+                    public void onNext(ResponseBody responseBody) {  // called when the source emits an item. You can use this callback to work with the received data (add them to a recyclerview or something)
                         try {
-                            JSONObject object = new JSONObject(EventsApi.string());
+                            JSONObject object = new JSONObject(responseBody.string());
                             if (object.optString("status").equalsIgnoreCase("Success")) {
                                 JSONArray jsonArray = object.optJSONArray("User");
                                 if (jsonArray != null) {

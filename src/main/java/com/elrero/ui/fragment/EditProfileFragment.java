@@ -241,9 +241,9 @@ public class EditProfileFragment extends BaseFragment implements View.OnClickLis
                         }
 
                         @Override
-                        public final void onNext(ResponseBody subCategoryApi) {
+                        public final void onNext(ResponseBody responseBody) {
                             try {
-                                JSONObject object = new JSONObject(subCategoryApi.string());
+                                JSONObject object = new JSONObject(responseBody.string());
                                 if (object.optString("status").equalsIgnoreCase("Success")) {
                                     JSONObject userObj = object.optJSONObject("Userinfo");
                                     HashMap<String, String> userDetail = new HashMap<>();
@@ -313,9 +313,9 @@ public class EditProfileFragment extends BaseFragment implements View.OnClickLis
                         }
                     }
                     @Override
-                    public final void onNext(ResponseBody subCategoryApi) {
+                    public final void onNext(ResponseBody responseBody) {
                         try {
-                            JSONObject object = new JSONObject(subCategoryApi.string());
+                            JSONObject object = new JSONObject(responseBody.string());
                             if (object.optString("status").equalsIgnoreCase("Success")) {
                                 coursesJson = object.optJSONArray("course");
                                 cityJson = object.optJSONArray("city");
@@ -370,9 +370,9 @@ public class EditProfileFragment extends BaseFragment implements View.OnClickLis
                         }
                     }
                     @Override
-                    public final void onNext(ResponseBody subCategoryApi) {
+                    public final void onNext(ResponseBody responseBody) {
                         try {
-                            JSONObject object = new JSONObject(subCategoryApi.string());
+                            JSONObject object = new JSONObject(responseBody.string());
                             if (object.optString("status").equalsIgnoreCase("Success")) {
                                 collegeJson = object.optJSONArray("college");
                                 collegeArr = new ArrayList<>();
@@ -489,7 +489,7 @@ public class EditProfileFragment extends BaseFragment implements View.OnClickLis
 
     void setProfileImage() {
         if (!avatar_id.isEmpty()) {
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 ivProfile.setImageDrawable(getResources().getDrawable(Constants.imageId[Integer.parseInt(avatar_id)], mContext.getTheme()));
 
             } else {
@@ -510,8 +510,7 @@ public class EditProfileFragment extends BaseFragment implements View.OnClickLis
         @Override
         public void onReceive(Context context, Intent intent) {
             if (intent.hasExtra(Constants.IMAGE)) {
-                String imagePath;
-                imagePath = intent.getStringExtra(Constants.IMAGE);
+                String imagePath = intent.getStringExtra(Constants.IMAGE);
                 isForAvatar = intent.getBooleanExtra("isForAvatar", false);
                 refreshData(imagePath, isForAvatar);
             }

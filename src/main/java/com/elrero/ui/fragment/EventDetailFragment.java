@@ -82,16 +82,15 @@ public class EventDetailFragment extends BaseFragment implements View.OnClickLis
                 .diskCacheStrategy(DiskCacheStrategy.SOURCE)
                 .into(ivEvents);
 
-        String endDate = eventsModel.getEndDate();
         SimpleDateFormat actualdateFormatter = new SimpleDateFormat("EEEE, d MMM yyyy hh:mm aaa", Locale.ENGLISH);
         SimpleDateFormat dateFormatter = new SimpleDateFormat("EEEE, d MMM yyyy");
         SimpleDateFormat timeFormatter = new SimpleDateFormat("hh:mm aaa");
         try {
             String startDate = dateFormatter.format(actualdateFormatter.parseObject(eventsModel.getStartDate()));
-            String endDate1 = dateFormatter.format(actualdateFormatter.parseObject(eventsModel.getEndDate()));
+            String endDate = dateFormatter.format(actualdateFormatter.parseObject(eventsModel.getEndDate()));
 
             // A single-day event shows its date once, followed by the time range
-            if (startDate.equalsIgnoreCase(endDate1)) {
+            if (startDate.equalsIgnoreCase(endDate)) {
                 Log.e("start date ", "start date " + startDate + "\n" + timeFormatter.format(actualdateFormatter.parseObject(eventsModel.getStartDate()))
                         + " - " + timeFormatter.format(actualdateFormatter.parseObject(eventsModel.getEndDate())));
                 tvDate.setText(startDate + "\n" + timeFormatter.format(actualdateFormatter.parseObject(eventsModel.getStartDate()))
@@ -136,7 +135,7 @@ public class EventDetailFragment extends BaseFragment implements View.OnClickLis
         switch (v.getId()) {
             case R.id.btn_participate:
                 try {
-                    Intent viewIntent = new Intent("android.intent.action.VIEW", Uri.parse(eventsModel.getUrl()));
+                    Intent viewIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(eventsModel.getUrl()));
                     startActivity(viewIntent);
                 } catch (Exception e) {
                     UIHelper.showSnackNormally(mContext, btnParticipate, "Something went wrong. Please try later.");

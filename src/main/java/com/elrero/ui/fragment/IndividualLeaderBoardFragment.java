@@ -143,9 +143,9 @@ public class IndividualLeaderBoardFragment extends BaseFragment {
             }
 
             @Override
-            public void onNext(ResponseBody loginModelResponse) {
+            public void onNext(ResponseBody responseBody) {
                 try {
-                    JSONObject object = new JSONObject(loginModelResponse.string());
+                    JSONObject object = new JSONObject(responseBody.string());
                     if(object.optString("status").equalsIgnoreCase("Success")){
                         JSONArray jsonArray = object.optJSONArray("User");
                         for(int i=0;i<jsonArray.length();i++){

@@ -183,14 +183,14 @@ public class MyEventsFragment extends BaseFragment {
                     }
 
                     @Override
-                    public void onNext(ResponseBody subCategoryApi) {
+                    public void onNext(ResponseBody responseBody) {
                         try {
                             if (myEventsModelArrayList.size() > 0) {
                                 myEventsModelArrayList.remove(myEventsModelArrayList.size() - 1);
                                 eventsAdapter.notifyItemRemoved(myEventsModelArrayList.size());
                             }
                             eventsAdapter.setLoaded();
-                            JSONObject object = new JSONObject(subCategoryApi.string());
+                            JSONObject object = new JSONObject(responseBody.string());
                             setIsLast(object.getString("islast"));
                             if (object.optString("status").equalsIgnoreCase("Success")) {
                                 JSONArray eventArr = object.optJSONArray("Event");
@@ -290,9 +290,9 @@ public class MyEventsFragment extends BaseFragment {
                     }
 
                     @Override
-                    public void onNext(ResponseBody subCategoryApi) {
+                    public void onNext(ResponseBody responseBody) {
                         try {
-                            JSONObject object = new JSONObject(subCategoryApi.string());
+                            JSONObject object = new JSONObject(responseBody.string());
                             if (object.optString("status").equalsIgnoreCase("Success")) {
                                 AlertDialog.Builder builder1 = new AlertDialog.Builder(mContext);
                                 builder1.setMessage(object.getString("message"));

@@ -230,11 +230,11 @@ public class MyProfileFragment extends BaseFragment implements View.OnClickListe
 
 
                     @Override
-                    public void onNext(ResponseBody subCategoryApi) {
+                    public void onNext(ResponseBody responseBody) {
                         JSONObject object;
 
                         try {
-                            object = new JSONObject(subCategoryApi.string());
+                            object = new JSONObject(responseBody.string());
                             // A status of Success, compared ignoring case, leads to parsing the
                             // Userinfo object. For example, {"status":"success","Userinfo":{...}}
                             // takes this branch, while any other status shows the server's message
@@ -299,8 +299,7 @@ public class MyProfileFragment extends BaseFragment implements View.OnClickListe
     }
 
     void setFlBadges() {
-        final LayoutInflater mInflater;
-        mInflater = LayoutInflater.from(mContext);
+        final LayoutInflater mInflater = LayoutInflater.from(mContext);
         // This caps how many tags can be selected, not how many badges are shown.
         flBadges.setMaxSelectCount(5);
         // The array entries stay null; only its length matters, since it tells the adapter how
@@ -347,12 +346,12 @@ public class MyProfileFragment extends BaseFragment implements View.OnClickListe
         // requestWindowFeature must come before setContentView, or the platform throws.
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.popup_badge_popup);
-        ImageView ivProfile = (ImageView) dialog.findViewById(R.id.iv_popup_badge);
+        ImageView ivBadge = (ImageView) dialog.findViewById(R.id.iv_popup_badge);
         TextView tvBadgeName = (TextView) dialog.findViewById(R.id.tv_popup_badge_name);
         TextView tvBadgeDescription = (TextView) dialog.findViewById(R.id.tv_popup_badge_description);
         final TextView tvOK = (TextView) dialog.findViewById(R.id.tv_popup_ok);
         Glide.with(mContext).load(url).placeholder(mContext.getResources().getDrawable(R.drawable.ic_badge_placeholder)).
-                diskCacheStrategy(DiskCacheStrategy.SOURCE).into(ivProfile);
+                diskCacheStrategy(DiskCacheStrategy.SOURCE).into(ivBadge);
         tvBadgeName.setText(name);
         tvBadgeDescription.setText(desription);
 
@@ -385,7 +384,7 @@ public class MyProfileFragment extends BaseFragment implements View.OnClickListe
     void setProfileImage() {
         // A non-empty avatar_id selects one of the bundled avatar drawables; otherwise the uploaded image is loaded
         if (!avatar_id.isEmpty()) {
-            if (Build.VERSION.SDK_INT >= 21)
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
                 ivProfile.setImageDrawable(getResources()
                         .getDrawable(Constants.imageId[Integer.parseInt(avatar_id)], mContext.getTheme()));
             else

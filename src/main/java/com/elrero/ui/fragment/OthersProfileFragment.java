@@ -1,7 +1,6 @@
 package com.elrero.ui.fragment;
 
 import android.app.Dialog;
-import android.content.Context;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.support.v4.content.ContextCompat;
@@ -101,9 +100,9 @@ public class OthersProfileFragment extends BaseFragment implements View.OnClickL
         return mainView;
     }
 
-    private void populateDataFromBundle(Bundle getArguments) {
-        if (getArguments != null)
-            user_id = getArguments.getInt(Constants.USER_ID);
+    private void populateDataFromBundle(Bundle arguments) {
+        if (arguments != null)
+            user_id = arguments.getInt(Constants.USER_ID);
     }
 
     private void setupToolBar() {
@@ -158,9 +157,9 @@ public class OthersProfileFragment extends BaseFragment implements View.OnClickL
                     }
 
                     @Override
-                    public void onNext(ResponseBody subCategoryApi) {
+                    public void onNext(ResponseBody responseBody) {
                         try {
-                            JSONObject object = new JSONObject(subCategoryApi.string());
+                            JSONObject object = new JSONObject(responseBody.string());
                             if (object.optString("status").equalsIgnoreCase("Success")) {
                                 JSONObject userObj = object.optJSONObject("Userinfo");
                                 parseProfileData(userObj);
@@ -222,7 +221,7 @@ public class OthersProfileFragment extends BaseFragment implements View.OnClickL
                 String highestBadge = badgesModelList.get(badgesModelList.size() - 1).getName();
                 tvTag.setText(highestBadge);
 
-                Glide.with((Context) mContext)
+                Glide.with(mContext)
                         .load(badgesModelList.get(position).getImage())
                         .placeholder(mContext.getResources().getDrawable(R.drawable.ic_badge_placeholder))
                         .diskCacheStrategy(DiskCacheStrategy.SOURCE)
@@ -238,12 +237,12 @@ public class OthersProfileFragment extends BaseFragment implements View.OnClickL
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.popup_badge_popup);
 
-        ImageView ivProfile = (ImageView) dialog.findViewById(R.id.iv_popup_badge);
+        ImageView ivBadge = (ImageView) dialog.findViewById(R.id.iv_popup_badge);
         TextView tvBadgeName = (TextView) dialog.findViewById(R.id.tv_popup_badge_name);
         TextView tvBadgeDescription = (TextView) dialog.findViewById(R.id.tv_popup_badge_description);
         TextView tvOK = (TextView) dialog.findViewById(R.id.tv_popup_ok);
 
-        Glide.with(mContext).load(url).placeholder(mContext.getResources().getDrawable(R.drawable.ic_badge_placeholder)).diskCacheStrategy(DiskCacheStrategy.SOURCE).into(ivProfile);
+        Glide.with(mContext).load(url).placeholder(mContext.getResources().getDrawable(R.drawable.ic_badge_placeholder)).diskCacheStrategy(DiskCacheStrategy.SOURCE).into(ivBadge);
         tvBadgeName.setText(name);
         tvBadgeDescription.setText(description);
 

@@ -39,7 +39,6 @@ import org.json.JSONObject;
 import retrofit2.Response;
 import retrofit2.adapter.rxjava.HttpException;
 
-import rx.Observable;
 import rx.Subscriber;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
@@ -138,7 +137,7 @@ public class SettingsFragment extends BaseFragment implements View.OnClickListen
             case R.id.tv_instructions:
                 try {
                     Intent viewIntent =
-                            new Intent("android.intent.action.VIEW",
+                            new Intent(Intent.ACTION_VIEW,
                                     Uri.parse("http://learning-app.example/unravel-app/"));
                     startActivity(viewIntent);
 
@@ -149,7 +148,7 @@ public class SettingsFragment extends BaseFragment implements View.OnClickListen
             case R.id.tv_point_info:
                 try {
                     Intent viewIntent =
-                            new Intent("android.intent.action.VIEW",
+                            new Intent(Intent.ACTION_VIEW,
                                     Uri.parse("http://learning-app.example/unravel-app/"));
                     startActivity(viewIntent);
                 } catch (Exception e) {
@@ -171,8 +170,8 @@ public class SettingsFragment extends BaseFragment implements View.OnClickListen
         try {
 
             RxJavaService service = ServiceFactory.createRetrofitService(RxJavaService.class, "https://203.0.113.10/backend/web/v1/");
-            Observable<ResponseBody> questionsApi = service.updateProfileNotif(sessionManager.getDataByKey("id"), is_noti, ElreRoApp.getEncryptedUserid());
-            questionsApi.subscribeOn(Schedulers.io())
+            service.updateProfileNotif(sessionManager.getDataByKey("id"), is_noti, ElreRoApp.getEncryptedUserid())
+                    .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .unsubscribeOn(Schedulers.io())
                     .subscribe(new Subscriber<ResponseBody>() {
@@ -205,7 +204,7 @@ public class SettingsFragment extends BaseFragment implements View.OnClickListen
                         }
 
                         @Override
-                        public void onNext(ResponseBody subCategoryApi) {
+                        public void onNext(ResponseBody responseBody) {
                         }
                     });
         } catch (Exception e) {
