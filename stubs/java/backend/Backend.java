@@ -27,7 +27,7 @@ import javax.net.ssl.SSLContext;
 
 /**
  * Stand-in for the app's REST backend (a server that can't be had here): a small HTTPS server on
- * this machine, with the self-signed certificate in standin.p12 (host's part: tests trust it), that keeps its users, answers, events, news and notifications in memory and
+ * this machine, with the self-signed certificate in standin.p12 (the test JVM trusts it), that keeps its users, answers, events, news and notifications in memory and
  * answers the calls of com.elrero.webservice.RxJavaService. start() points the app at it through
  * the system property "elrero.backend".
  */
@@ -131,7 +131,7 @@ public class Backend {
         Backend backend = new Backend();
         backend.listen(0);
         System.setProperty("elrero.backend", backend.baseUrl);
-        // the host's part: this JVM trusts the stand-in's certificate
+        // this JVM trusts the stand-in's certificate
         System.setProperty("javax.net.ssl.trustStore", Backend.class.getResource("standin.p12").getPath());
         System.setProperty("javax.net.ssl.trustStorePassword", "standin");
         return backend;

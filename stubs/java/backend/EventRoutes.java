@@ -26,9 +26,8 @@ class EventRoutes {
         });
 
         // The page an event's link leads to
-        for (JSONObject e : events) {
-            final JSONObject event = e;
-            b.on("v1/event/page/" + e.optString("id"), req -> Backend.html("<html><body><h1>" + event.getString("name")
+        for (JSONObject event : events) {
+            b.on("v1/event/page/" + event.optString("id"), req -> Backend.html("<html><body><h1>" + event.getString("name")
                     + "</h1><p>" + event.getString("start_date") + "</p><p>" + event.getString("description") + "</p></body></html>"));
         }
 

@@ -314,9 +314,9 @@ public class QuizTest {
             Thread.sleep(300);
             return questions.handle(req);
         });
-        Thread main = Thread.currentThread();
-        Thread.UncaughtExceptionHandler was = main.getUncaughtExceptionHandler();
-        main.setUncaughtExceptionHandler((t, e) -> {   // where Rx hands a crash on the main thread
+        Thread mainThread = Thread.currentThread();
+        Thread.UncaughtExceptionHandler was = mainThread.getUncaughtExceptionHandler();
+        mainThread.setUncaughtExceptionHandler((t, e) -> {   // where Rx hands a crash on the main thread
             throw new AssertionError(e);
         });
         try {
@@ -332,7 +332,7 @@ public class QuizTest {
                 settle(600);
             }
         } finally {
-            main.setUncaughtExceptionHandler(was);
+            mainThread.setUncaughtExceptionHandler(was);
         }
     }
 
