@@ -29,7 +29,7 @@ import com.elrero.utils.helper.UIHelper;
 import java.util.ArrayList;
 
 public class NewsListAdapter extends RecyclerView.Adapter  implements Filterable {
-    ArrayList<NewsListModel.News> fleetList;
+    ArrayList<NewsListModel.News> newsList;
     Context mContext;
     private int lastPosition = -1;
     private OnLoadMoreListener onLoadMoreListener;
@@ -41,8 +41,8 @@ public class NewsListAdapter extends RecyclerView.Adapter  implements Filterable
     private int lastVisibleItem, totalItemCount;
     boolean isReadMoreEnabled =false;
 
-    public NewsListAdapter(NewsActivity activity, Context context, RecyclerView recyclerView, ArrayList<NewsListModel.News> notificationArr) {
-        this.fleetList = notificationArr;
+    public NewsListAdapter(NewsActivity activity, Context context, RecyclerView recyclerView, ArrayList<NewsListModel.News> newsArr) {
+        this.newsList = newsArr;
         mContext = context;
         this.activity=activity;
         if (recyclerView.getLayoutManager() instanceof LinearLayoutManager) {
@@ -93,12 +93,12 @@ public class NewsListAdapter extends RecyclerView.Adapter  implements Filterable
 
     @Override
     public int getItemViewType(int position) {
-        return fleetList.get(position) != null ? VIEW_ITEM : VIEW_PROG;
+        return newsList.get(position) != null ? VIEW_ITEM : VIEW_PROG;
     }
 
     @Override
     public int getItemCount() {
-        return fleetList.size();
+        return newsList.size();
     }
 
     @Override
@@ -152,8 +152,8 @@ public class NewsListAdapter extends RecyclerView.Adapter  implements Filterable
         if (holder instanceof eventViewHolder) {
             setAnimation(((eventViewHolder) holder).itemView, position);
 
-            if(!TextUtils.isEmpty(fleetList.get(position).getImage())){
-                Glide.with(mContext).load(fleetList.get(position).getImage()).into(((eventViewHolder) holder).mNewsImg);
+            if(!TextUtils.isEmpty(newsList.get(position).getImage())){
+                Glide.with(mContext).load(newsList.get(position).getImage()).into(((eventViewHolder) holder).mNewsImg);
             } else {
                 Glide.clear(((eventViewHolder) holder).mNewsImg);
             }
@@ -161,9 +161,9 @@ public class NewsListAdapter extends RecyclerView.Adapter  implements Filterable
                     ((eventViewHolder) holder).mTitle.setMaxLines(2);
                     ((eventViewHolder) holder).mTitle.setEllipsize(TextUtils.TruncateAt.END);
 
-            ((eventViewHolder) holder).mTitle.setText(fleetList.get(position).getTitle());
+            ((eventViewHolder) holder).mTitle.setText(newsList.get(position).getTitle());
 
-            ((eventViewHolder) holder).mShortDesc.setText(fleetList.get(position).getShortDescription());
+            ((eventViewHolder) holder).mShortDesc.setText(newsList.get(position).getShortDescription());
 
             ((eventViewHolder) holder).mReadMore.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -171,8 +171,8 @@ public class NewsListAdapter extends RecyclerView.Adapter  implements Filterable
                     try {
 
                         Intent viewIntent =
-                                new Intent("android.intent.action.VIEW",
-                                        Uri.parse(fleetList.get(position).getLink()));
+                                new Intent(Intent.ACTION_VIEW,
+                                        Uri.parse(newsList.get(position).getLink()));
                         mContext.startActivity(viewIntent);
                     }catch(Exception e) {
                         UIHelper.showSnackNormally(mContext, ((eventViewHolder) holder).mReadMore, "Something went wrong. Please try later.");

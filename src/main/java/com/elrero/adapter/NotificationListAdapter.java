@@ -156,21 +156,21 @@ public class NotificationListAdapter extends RecyclerView.Adapter  implements Fi
         if (holder instanceof eventViewHolder) {
             setAnimation(((eventViewHolder) holder).itemView, position);
 
-            final NotificationListModel eventsModel = notificationList.get(position);
-            ((eventViewHolder) holder).itemView.setTag(R.string.event_obj,eventsModel);
-            if(eventsModel.getType().equalsIgnoreCase(Constants.ADMIN_NOTIFICATION)){
-               ((eventViewHolder) holder).tvTitle.setText(eventsModel.getNotification_title() + "\n" + eventsModel.getNotification_description());
+            final NotificationListModel notification = notificationList.get(position);
+            ((eventViewHolder) holder).itemView.setTag(R.string.event_obj,notification);
+            if(notification.getType().equalsIgnoreCase(Constants.ADMIN_NOTIFICATION)){
+               ((eventViewHolder) holder).tvTitle.setText(notification.getNotification_title() + "\n" + notification.getNotification_description());
                 Glide.clear(((eventViewHolder) holder).ivNotification);
                 ((eventViewHolder) holder).ivNotification.setImageDrawable(mContext.getResources().getDrawable(R.drawable.ic_star));
                 ((eventViewHolder) holder).ivNotification.setVisibility(View.VISIBLE);
-            } else if(eventsModel.getType().equalsIgnoreCase(Constants.IN_BADGE_NOTIFICATION)){
-                ((eventViewHolder) holder).tvTitle.setText("Congratulations you have been awarded with "+ eventsModel.getBadge_on_points());
+            } else if(notification.getType().equalsIgnoreCase(Constants.IN_BADGE_NOTIFICATION)){
+                ((eventViewHolder) holder).tvTitle.setText("Congratulations you have been awarded with "+ notification.getBadge_on_points());
                 Glide.with(mContext)
-                        .load(eventsModel.getBadge_image()).diskCacheStrategy(DiskCacheStrategy.SOURCE)
+                        .load(notification.getBadge_image()).diskCacheStrategy(DiskCacheStrategy.SOURCE)
                         .into(((eventViewHolder) holder).ivNotification);
                 ((eventViewHolder) holder).ivNotification.setVisibility(View.VISIBLE);
-            } else if(eventsModel.getType().equalsIgnoreCase(Constants.EVENT_NOTIFICATION)){
-                ((eventViewHolder) holder).tvTitle.setText(eventsModel.getEvent_name());
+            } else if(notification.getType().equalsIgnoreCase(Constants.EVENT_NOTIFICATION)){
+                ((eventViewHolder) holder).tvTitle.setText(notification.getEvent_name());
                 ((eventViewHolder) holder).ivNotification.setVisibility(View.GONE);
             }
 

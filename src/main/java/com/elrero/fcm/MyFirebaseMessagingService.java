@@ -87,9 +87,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             notificationManager.notify((int) System.currentTimeMillis(), notificationBuilder.build());
         } else {
             Intent intent = new Intent(INTENT_FILTER_NAME);
-            NotificationListActivity mContext = (NotificationListActivity) NotificationListActivity.getContext();
-            LocalBroadcastManager.getInstance(mContext).sendBroadcast(intent
-            );
+            LocalBroadcastManager.getInstance(NotificationListActivity.getContext()).sendBroadcast(intent);
         }
     }
 }

@@ -223,8 +223,6 @@ public class Dialogs {
         TextView tvPoints = (TextView) dialog.findViewById(R.id.coinstxtTimeOverLayout);
         TextView tvRank = (TextView) dialog.findViewById(R.id.tv_congo_rank);
 
-        ImageView view = (ImageView) dialog.findViewById(R.id.iv_profile);
-
         ImageView iv_profile = (ImageView) dialog.findViewById(R.id.iv_profile);
         if (!avatar_id.isEmpty()) {
             iv_profile.setImageDrawable(ContextCompat.getDrawable(mContext,Constants.imageId[Integer.parseInt(avatar_id)]));
